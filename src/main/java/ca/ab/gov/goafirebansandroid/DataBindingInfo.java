@@ -1,0 +1,7 @@
+package ca.ab.gov.goafirebansandroid;
+
+/**
+ * This class has no members.
+ */
+public class DataBindingInfo {
+}

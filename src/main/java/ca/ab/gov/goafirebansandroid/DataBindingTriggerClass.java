@@ -1,0 +1,7 @@
+package ca.ab.gov.goafirebansandroid;
+
+/**
+ * An empty class with no members or behaviour.
+ */
+public class DataBindingTriggerClass {
+}

@@ -1,0 +1,162 @@
+package ca.ab.gov.goafirebansandroid.model;
+
+import android.content.Context;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import io.realm.Realm;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import timber.log.Timber;
+
+/**
+ * Reads alerts from Realm and keeps each alert's GeoJSON layers as files in the app cache
+ * directory.
+ */
+public class DataModel implements FireBanDataModel {
+
+    // Maximum layer size in characters before a lower resolution is tried
+    private final int MAX_RESOLUTION = 300000;
+
+    private final Realm mRealm;
+    private final File mCacheDir;
+
+    public DataModel(Context context, Realm realm){
+        mCacheDir = context.getCacheDir();
+        mRealm = realm;
+    }
+
+    @Override
+    public List<FireAlert> getAlerts() {
+        return mRealm.where(FireAlert.class).findAll();
+    }
+
+
+    /**
+     * Files are named geojson-<alertId>-<resolution>-<index>.json; e.g. alert "A" with two
+     * resolution 1 layers gives A-1-0 and A-1-1. In the many-layer branch, layers with a
+     * resolution outside 0 to 3 are not saved.
+     */
+    @Override
+    public void saveGeoJSONForAlertId(String alertId, JsonArray jsonArray) throws IOException {
+        if (jsonArray.size() > 4) {
+            // Several layers for this alert: save those with resolution 0 to 3, numbering the layers within each resolution
+            for (int firstDigit = 0; firstDigit < 4; firstDigit++) {
+                int secondDigit = 0;
+                for (int i = 0; i < jsonArray.size(); i++) {
+                    JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
+                    if (firstDigit == jsonObject.get("resolution").getAsInt()) {
+                        // Save the file names in order of highest resolution to lowest
+                        Timber.d("Saving geojson file: %s", String.format("geojson-%s.json", alertId + "-" + firstDigit + "-" + secondDigit));
+                        File file = new File(mCacheDir, String.format("geojson-%s.json", alertId + "-" + firstDigit + "-" + secondDigit));
+                        FileWriter fileWriter = new FileWriter(file);
+                        fileWriter.write(jsonObject.toString());
+                        fileWriter.close();
+                        secondDigit += 1;
+                    }
+                }
+            }
+        } else {
+            // At most one layer per resolution: save each one as the first layer of its resolution
+            for (int i = 0; i < jsonArray.size(); i++) {
+                JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
+                Timber.d("Saving geojson file: %s", String.format("geojson-%s.json", alertId + "-" + jsonObject.get("resolution") + "-" + 0));
+                File file = new File(mCacheDir, String.format("geojson-%s.json", alertId + "-" + jsonObject.get("resolution") + "-" + 0));
+                FileWriter fileWriter = new FileWriter(file);
+                fileWriter.write(jsonObject.toString());
+                fileWriter.close();
+            }
+        }
+    }
+
+    /**
+     * baseResolution is expected as a dash-prefixed value such as "-0", since it is appended
+     * directly after the alert id.
+     */
+    @Override
+    public ArrayList<JSONObject> loadGeoJSONForAlertId(String alertId, String baseResolution) throws JSONException, IOException {
+        ArrayList<JSONObject> geoJSONLayerList = new ArrayList<>();
+        // Stops at the first missing index, so layer files must be numbered from 0 without gaps.
+        for (int i = 0; i < Integer.MAX_VALUE; i++) {
+            // Load each layer in turn at the given resolution, stepping down when a layer is too large, until no more files exist
+            JSONObject jsonObject = getHighestReasonableResolutionObject(alertId, baseResolution, i);
+            if(jsonObject == null) {
+                break;
+            }
+            geoJSONLayerList.add(jsonObject);
+        }
+        return geoJSONLayerList;
+    }
+
+    /**
+     * Reads a whole layer file into memory; lines are joined without newlines, which JSON parsing
+     * tolerates.
+     */
+    private JSONObject getHighestReasonableResolutionObject(String alertId, String resolution, int filePriorityLevel) throws JSONException, IOException {
+        File file = new File(mCacheDir, String.format("geojson-%s.json", alertId + resolution + "-" + filePriorityLevel));
+        if (!file.exists()) {
+            // no more geojson files for this alert
+            return null;
+        }
+        FileReader fileReader = new FileReader(file);
+        BufferedReader bufferedReader = new BufferedReader(fileReader);
+        StringBuilder builderLayer = new StringBuilder();
+        String fileLine;
+        while ((fileLine = bufferedReader.readLine()) != null) {
+            builderLayer.append(fileLine);
+        }
+
+        JSONObject jsonObject = new JSONObject(builderLayer.toString());
+
+        // Check if the geoJSON layer is small enough to not cause low memory problems, if not, step down to a lower resolution
+        if (builderLayer.toString().length() > MAX_RESOLUTION) {
+            // Need lower resolution
+            switch (resolution){
+                case "-3":
+                    jsonObject.put("resolution", "-3"); // This layer is already at its lowest resolution, return layer
+                    return jsonObject;
+                case "-1":
+                    // step down to next lowest resolution
+                    jsonObject = getHighestReasonableResolutionObject(alertId, "-2", filePriorityLevel);
+                    Timber.e("Resolution for this layer is too high, attempting to decrease to: " + "-2");
+                    break;
+                case "-0":
+                    // step down to  next lowest resolution
+                    jsonObject = getHighestReasonableResolutionObject(alertId, "-1", filePriorityLevel);
+                    Timber.e("Resolution for this layer is too high, attempting to decrease to: " + "-1");
+                    break;
+                default:
+                    // step down to the lowest resolution
+                    jsonObject = getHighestReasonableResolutionObject(alertId, "-3", filePriorityLevel);
+                    Timber.e("Resolution for this layer is too high, attempting to decrease to: " + "-3");
+                    break;
+            }
+        }
+        // Tags the returned layer with the resolution this call was asked for.
+        jsonObject.put("resolution", resolution);
+        return jsonObject;
+    }
+
+    @Override
+    public boolean deleteGeoJSONForAlertId(String alertId) {
+        // Deletes the geojson Data for the given alert
+        File file = new File(mCacheDir, String.format("geojson-%s.json", alertId));
+        return file.delete();
+    }
+
+    @Override
+    public boolean geoJSONExists(String alertId) {
+        return new File(mCacheDir, String.format("geojson-%s.json", alertId)).exists();
+    }
+}

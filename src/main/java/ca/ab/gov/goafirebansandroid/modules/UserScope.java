@@ -1,0 +1,9 @@
+package ca.ab.gov.goafirebansandroid.modules;
+
+import javax.inject.Scope;
+
+/**
+ * Custom Dagger scope annotation.
+ */
+@Scope
+public @interface UserScope {}
