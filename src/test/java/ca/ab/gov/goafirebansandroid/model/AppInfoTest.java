@@ -1,0 +1,27 @@
+package ca.ab.gov.goafirebansandroid.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AppInfoTest {
+
+    @Test
+    public void readsTheVersionAndScreenOfThisInstall() {
+        AppInfo info = new AppInfo(RuntimeEnvironment.getApplication());
+
+        assertEquals("1.5.0", info.getVersionName());
+        assertEquals("105000001", info.getVersionCode());
+        assertEquals("mdpi", info.getDensity());
+        assertTrue(info.getScreenDimensions().endsWith("at 160 dpi (mdpi)"));
+    }
+}
