@@ -183,7 +183,7 @@ public class FireBansApiServer {
             return envelope("jurisdictionBoundaries", answer);
         }
         if (path.equals(API + "search/type-ahead")) {
-            String text = lower(query.get("text"));
+            String text = lower(searchText(query));
             JsonArray suggestions = new JsonArray();
             for (JsonElement place : places()) {
                 JsonObject placeObject = place.getAsJsonObject();
@@ -198,7 +198,7 @@ public class FireBansApiServer {
         }
         if (path.equals(API + "search/locate")) {
             String magicKey = query.get("magic-key");
-            String text = lower(query.get("text"));
+            String text = lower(searchText(query));
             int max = parseInt(query.get("max-locations"), Integer.MAX_VALUE);
             JsonArray candidates = new JsonArray();
             for (JsonElement place : places()) {
@@ -370,6 +370,13 @@ public class FireBansApiServer {
             }
         }
         return query;
+    }
+
+    /** The search text: the app sends it form-encoded inside the query parameter. */
+    private static String searchText(Map<String, String> query)
+            throws UnsupportedEncodingException {
+        String text = query.get("text");
+        return text == null ? null : URLDecoder.decode(text, "UTF-8");
     }
 
     private static JsonObject envelope(String name, JsonArray items) {
