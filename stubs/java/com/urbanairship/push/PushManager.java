@@ -1,0 +1,77 @@
+/**
+ * Stand-in for Airship's PushManager: keeps the push settings and listeners, and hands pushes to
+ * them. There is no push service here: deliverPush stands for the service delivering a push to
+ * this device.
+ */
+package com.urbanairship.push;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.urbanairship.push.notifications.NotificationProvider;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PushManager {
+
+    private boolean userNotificationsEnabled;
+    private boolean vibrateEnabled;
+    private NotificationListener notificationListener;
+    private NotificationProvider notificationProvider;
+    private final List<PushListener> pushListeners = new ArrayList<>();
+    private int lastNotificationId;
+
+    public void setUserNotificationsEnabled(boolean enabled) {
+        userNotificationsEnabled = enabled;
+    }
+
+    public boolean getUserNotificationsEnabled() {
+        return userNotificationsEnabled;
+    }
+
+    public void setVibrateEnabled(boolean enabled) {
+        vibrateEnabled = enabled;
+    }
+
+    public boolean isVibrateEnabled() {
+        return vibrateEnabled;
+    }
+
+    public void setNotificationListener(@Nullable NotificationListener listener) {
+        notificationListener = listener;
+    }
+
+    @Nullable
+    public NotificationListener getNotificationListener() {
+        return notificationListener;
+    }
+
+    public void setNotificationProvider(@Nullable NotificationProvider provider) {
+        notificationProvider = provider;
+    }
+
+    @Nullable
+    public NotificationProvider getNotificationProvider() {
+        return notificationProvider;
+    }
+
+    public void addPushListener(@NonNull PushListener listener) {
+        pushListeners.add(listener);
+    }
+
+    /**
+     * Stands for the push service delivering a push to this device. A push with an alert posts a
+     * notification when user notifications are enabled (the notification listener hears of it
+     * with the next notification id); then every push listener receives the push.
+     */
+    public void deliverPush(@NonNull PushMessage message) {
+        boolean notificationPosted = userNotificationsEnabled && message.getAlert() != null;
+        if (notificationPosted && notificationListener != null) {
+            notificationListener.onNotificationPosted(new NotificationInfo(message, ++lastNotificationId));
+        }
+        for (PushListener listener : new ArrayList<>(pushListeners)) {
+            listener.onPushReceived(message, notificationPosted);
+        }
+    }
+}
