@@ -1,0 +1,81 @@
+package com.google.android.gms.maps.model;
+
+import com.google.android.gms.maps.GoogleMap;
+
+import java.util.Collection;
+
+/**
+ * Stand-in for Play services' {@code Marker}: a marker on a {@link GoogleMap}, made by
+ * {@link GoogleMap#addMarker}. {@link #getIcon()}, {@link #getAnchorU()} and
+ * {@link #getAnchorV()} are not in the real API: they let the app's result be read.
+ */
+public final class Marker {
+
+    private final Collection<Marker> mOnMap;
+    private final LatLng mPosition;
+    private final String mTitle;
+    private final BitmapDescriptor mIcon;
+    private final float mAnchorU;
+    private final float mAnchorV;
+    private final boolean mDraggable;
+    private boolean mVisible = true;
+
+    /**
+     * Called by {@link GoogleMap#addMarker}, which adds the marker to {@code onMap}, the map's
+     * markers; {@link #remove()} takes it out again.
+     */
+    public Marker(MarkerOptions options, Collection<Marker> onMap) {
+        if (options.getPosition() == null) {
+            throw new IllegalArgumentException("a marker needs a position");
+        }
+        mOnMap = onMap;
+        mPosition = options.getPosition();
+        mTitle = options.getTitle();
+        mIcon = options.getIcon();
+        mAnchorU = options.getAnchorU();
+        mAnchorV = options.getAnchorV();
+        mDraggable = options.isDraggable();
+    }
+
+    public LatLng getPosition() {
+        return mPosition;
+    }
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return mIcon;
+    }
+
+    public float getAnchorU() {
+        return mAnchorU;
+    }
+
+    public float getAnchorV() {
+        return mAnchorV;
+    }
+
+    public boolean isDraggable() {
+        return mDraggable;
+    }
+
+    public boolean isVisible() {
+        return mVisible;
+    }
+
+    public void setVisible(boolean visible) {
+        mVisible = visible;
+    }
+
+    /** Takes the marker off its map; later calls do nothing. */
+    public void remove() {
+        mOnMap.remove(this);
+    }
+
+    @Override
+    public String toString() {
+        return "Marker{title=" + mTitle + ", position=" + mPosition + "}";
+    }
+}
