@@ -1,13 +1,17 @@
 package ca.ab.gov.goafirebansandroid.activities;
 
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import ca.ab.gov.goafirebansandroid.R;
 import ca.ab.gov.goafirebansandroid.RunningApp;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.Polygon;
+
+import java.util.Set;
+import java.util.TreeSet;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,15 +26,24 @@ public class MainActivityTest {
     public RunningApp app = new RunningApp();
 
     @Test
-    public void startShowsTheAlertsOnTheMap() {
+    public void startShowsTheCurrentAlertsOnTheMap() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         GoogleMap[] map = new GoogleMap[1];
         ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map))
                 .getMapAsync(m -> map[0] = m);
-        app.settle();
         app.advance(6000);
-        app.await(() -> map[0] != null && !map[0].getPolygons().isEmpty());
-        System.out.println("polygons " + map[0].getPolygons().size() + " markers " + map[0].getMarkers().size());
-        assertFalse(map[0].getMarkers().isEmpty());
+        app.await(() -> map[0].getPolygons().size() == 7);
+
+        Set<String> markedAlerts = new TreeSet<>();
+        for (Marker marker : map[0].getMarkers()) {
+            markedAlerts.add(marker.getTitle().substring(0, 8));
+        }
+        // current alerts with areas; the future (b6e0d3a1) and deleted (07a5f9c3) ones are not
+        assertEquals("[1c9e7b55, 4a7d2e90, 8d4f1c2a, e3b81f46]", markedAlerts.toString());
+        Set<Integer> colours = new TreeSet<>();
+        for (Polygon polygon : map[0].getPolygons()) {
+            colours.add(polygon.getFillColor() & 0xFFFFFF);
+        }
+        assertEquals(4, colours.size());
     }
 }
