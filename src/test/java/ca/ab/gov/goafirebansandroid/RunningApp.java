@@ -3,6 +3,17 @@ package ca.ab.gov.goafirebansandroid;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import ca.ab.gov.goafirebansandroid.activities.MainActivity;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
 
 import java.io.File;
 import java.io.IOException;
@@ -16,6 +27,9 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Test rule: serves a copy of the fire-bans API stand-in's data at the app's base URL and runs
@@ -46,6 +60,39 @@ public class RunningApp extends ExternalResource {
         RxJavaPlugins.reset();
         mServer.stop();
         folder.delete();
+    }
+
+    /**
+     * Starts the map screen as a returning user (the tutorial prompt was shown before), lets the
+     * data check download the alerts and waits until their areas are on the map.
+     */
+    public ActivityController<MainActivity> startMain() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(MainActivity.PREF_FIRST_TIME_RUN, true).commit();
+        ActivityController<MainActivity> controller =
+                Robolectric.buildActivity(MainActivity.class).setup();
+        advance(6000);
+        GoogleMap map = map(controller.get());
+        await(() -> map.getPolygons().size() == 7);
+        advance(1000);
+        return controller;
+    }
+
+    /** The map that the screen's map fragment hands out. */
+    public GoogleMap map(FragmentActivity activity) {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map))
+                .getMapAsync(m -> map[0] = m);
+        settle();
+        return map[0];
+    }
+
+    /** A finger's tap at a point of the view: down, then up. */
+    public void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        settle();
     }
 
     /** Replaces a data file of the served copy, as a change on the server. */

@@ -2,11 +2,9 @@ package ca.ab.gov.goafirebansandroid.activities;
 
 import static org.junit.Assert.assertEquals;
 
-import ca.ab.gov.goafirebansandroid.R;
 import ca.ab.gov.goafirebansandroid.RunningApp;
 
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polygon;
 
@@ -16,7 +14,6 @@ import java.util.TreeSet;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,21 +24,16 @@ public class MainActivityTest {
 
     @Test
     public void startShowsTheCurrentAlertsOnTheMap() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.map))
-                .getMapAsync(m -> map[0] = m);
-        app.advance(6000);
-        app.await(() -> map[0].getPolygons().size() == 7);
+        GoogleMap map = app.map(app.startMain().get());
 
         Set<String> markedAlerts = new TreeSet<>();
-        for (Marker marker : map[0].getMarkers()) {
+        for (Marker marker : map.getMarkers()) {
             markedAlerts.add(marker.getTitle().substring(0, 8));
         }
         // current alerts with areas; the future (b6e0d3a1) and deleted (07a5f9c3) ones are not
         assertEquals("[1c9e7b55, 4a7d2e90, 8d4f1c2a, e3b81f46]", markedAlerts.toString());
         Set<Integer> colours = new TreeSet<>();
-        for (Polygon polygon : map[0].getPolygons()) {
+        for (Polygon polygon : map.getPolygons()) {
             colours.add(polygon.getFillColor() & 0xFFFFFF);
         }
         assertEquals(4, colours.size());
