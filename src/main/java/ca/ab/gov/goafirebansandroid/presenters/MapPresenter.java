@@ -1031,6 +1031,11 @@ public class MapPresenter {
 
     public void removeAlertById(String uuid) {
         Timber.d("In removeAlertById: %s", uuid);
+        // A layer load still running for this alert would put its markers back.
+        Disposable pendingLoad = mBoundaryDisposableByAlertId.remove(uuid);
+        if (pendingLoad != null) {
+            pendingLoad.dispose();
+        }
         // The layers are removed from the map, but the entries in mLayersById and
         // mLayersByBoundaryId stay in place.
         if (mLayersById.containsKey(uuid)) {
