@@ -938,7 +938,6 @@ public class MapPresenter {
                     }
                     // Adding layers to hash table
                     mLayersById.get(uuid).add(layer);
-                    mLayersByBoundaryId.put(hashMapKey, layer);
 
 
                     String existingLayerResolution = "";
@@ -953,6 +952,7 @@ public class MapPresenter {
                     }
                     // Only add the new layer if its resolution differs from the existing layer's
                     if (!existingLayerResolution.equals(resolution)) {
+                        mLayersByBoundaryId.put(hashMapKey, layer);
                         GeoJsonLayer finalLayerToRemove = layerToRemove;
                         // Removes the old layer after a short delay
                         addLayerToMap(layer, getColorResource(fireAlert));
