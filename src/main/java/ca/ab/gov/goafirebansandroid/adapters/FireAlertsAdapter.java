@@ -77,8 +77,8 @@ public class FireAlertsAdapter
     }
 
     private boolean matches(FireAlert fireAlert, String alertFilter) {
-        // Only the name is lowered, so an upper-case filter matches nothing. A null name throws.
-        if (fireAlert.getName().toLowerCase().contains(alertFilter)) {
+        // Both the name and the filter are lowered, so the match ignores case. A null name throws.
+        if (fireAlert.getName().toLowerCase().contains(alertFilter.toLowerCase())) {
             return true;
         }
         return false;
