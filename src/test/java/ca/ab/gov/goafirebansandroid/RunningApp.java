@@ -102,6 +102,11 @@ public class RunningApp extends ExternalResource {
         file.setLastModified(System.currentTimeMillis() + 1000);
     }
 
+    /** Stops the API stand-in: the app's requests then fail to connect, as without a network. */
+    public void stopServing() {
+        mServer.stop();
+    }
+
     /** Runs what is due now: computation work and main-looper messages. */
     public void settle() {
         for (int i = 0; i < 5; i++) {

@@ -447,7 +447,7 @@ public class BottomSheetPresenter {
     }
 
     public boolean isAlertInfoShowing() {
-        return mBottomSheetBinding.getDisplayInfo();
+        return mBottomSheetBinding != null && mBottomSheetBinding.getDisplayInfo();
     }
 
     private void updateVisibleList() {

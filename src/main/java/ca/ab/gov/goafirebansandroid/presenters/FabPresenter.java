@@ -175,13 +175,14 @@ public class FabPresenter {
   private void calculateFabColourForLocation(Location location, boolean showHint) {
     LatLng geoPoint = new LatLng(location.getLatitude(), location.getLongitude());
 
-    // Errors are swallowed; the colour is applied only on completion, using the last alert
-    // emitted, so an empty result leaves mInsideFireAlert from a previous call.
+    // The colour is applied on completion, using the alert emitted; a location outside every
+    // alert ends in an error, which gives the no-alert colour.
     mMapPresenter.isInsideFireAlert(geoPoint)
         .compose(mActivity.bindUntilEvent(ActivityEvent.DESTROY))
         .subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread())
-        .subscribe(fireAlert -> mInsideFireAlert = fireAlert, e -> {
-        }, () -> indicateInsideFireAlert(mInsideFireAlert, showHint));
+        .subscribe(fireAlert -> mInsideFireAlert = fireAlert,
+            e -> indicateInsideFireAlert(null, showHint),
+            () -> indicateInsideFireAlert(mInsideFireAlert, showHint));
   }
 
   /**
