@@ -7,6 +7,8 @@ import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -19,6 +21,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -63,16 +67,18 @@ public class RunningApp extends ExternalResource {
     }
 
     /**
-     * Starts the map screen as a returning user (the tutorial prompt was shown before), lets the
-     * data check download the alerts and waits until their areas are on the map.
+     * Starts the map screen as a returning user (the tutorial prompt was shown before), waits
+     * until the data check on resume has put the alerts' areas on the map, then lets the
+     * scheduled layer load and data check run.
      */
     public ActivityController<MainActivity> startMain() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putBoolean(MainActivity.PREF_FIRST_TIME_RUN, true).commit();
         ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class).setup();
-        advance(6000);
         GoogleMap map = map(controller.get());
+        await(() -> map.getPolygons().size() == 7);
+        advance(6000);
         await(() -> map.getPolygons().size() == 7);
         advance(1000);
         return controller;
@@ -93,6 +99,23 @@ public class RunningApp extends ExternalResource {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         settle();
+    }
+
+    /** The texts of the shown, non-empty text views under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (!view.isShown()) {
+            return texts;
+        }
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
     }
 
     /** Replaces a data file of the served copy, as a change on the server. */

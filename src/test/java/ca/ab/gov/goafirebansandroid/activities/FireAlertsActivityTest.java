@@ -14,7 +14,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
@@ -91,7 +90,7 @@ public class FireAlertsActivityTest {
         app.advance(500);
         View details = main.findViewById(R.id.fire_info_fragment);
         assertTrue(details.isShown());
-        assertTrue(texts(details).containsAll(asList("Fire Restriction", "Edson Forest Area")));
+        assertTrue(RunningApp.texts(details).containsAll(asList("Fire Restriction", "Edson Forest Area")));
         // the camera is on the alert's bounds, with the whole of them in view
         LatLngBounds bounds = bounds(EDSON);
         GoogleMap map = app.map(main);
@@ -211,29 +210,17 @@ public class FireAlertsActivityTest {
     }
 
     private List<String> names(FireAlertsActivity list, int position) {
-        return texts(page(list, position));
+        return RunningApp.texts(page(list, position));
     }
 
     private View row(FireAlertsActivity list, int position, String name) {
         RecyclerView alerts = page(list, position);
         for (int i = 0; i < alerts.getChildCount(); i++) {
             View row = ((ViewGroup) alerts.getChildAt(i)).getChildAt(0);
-            if (texts(row).contains(name)) {
+            if (RunningApp.texts(row).contains(name)) {
                 return row;
             }
         }
         throw new AssertionError(name + " not listed");
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

@@ -108,9 +108,9 @@ public class InfoScreensTest {
 
         RecyclerView list = links.findViewById(R.id.list);
         assertEquals(6, list.getChildCount());
-        assertEquals(links.getString(R.string.links_header), texts(list.getChildAt(0)).get(0));
-        assertEquals(asList("Alberta wildfire status"), texts(list.getChildAt(1)));
-        assertEquals(asList("Alberta 511 road reports"), texts(list.getChildAt(5)));
+        assertEquals(links.getString(R.string.links_header), RunningApp.texts(list.getChildAt(0)).get(0));
+        assertEquals(asList("Alberta wildfire status"), RunningApp.texts(list.getChildAt(1)));
+        assertEquals(asList("Alberta 511 road reports"), RunningApp.texts(list.getChildAt(5)));
         String[] urls = {"https://www.alberta.ca/wildfire-status",
             "https://www.emergencyalert.alberta.ca/", "https://firesmartcanada.ca/",
             "https://cwfis.cfs.nrcan.gc.ca/", "https://511.alberta.ca/"};
@@ -183,7 +183,7 @@ public class InfoScreensTest {
         StaticLayoutActivity page = Robolectric.buildActivity(StaticLayoutActivity.class, intent)
                 .setup().get();
         assertEquals(title, page.getSupportActionBar().getTitle());
-        assertTrue(texts(page.getWindow().getDecorView()).contains(help.getString(text)));
+        assertTrue(RunningApp.texts(page.getWindow().getDecorView()).contains(help.getString(text)));
     }
 
     private List<String> screens() {
@@ -207,17 +207,5 @@ public class InfoScreensTest {
             }
         }
         return exact;
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

@@ -197,7 +197,7 @@ public class MainMapTest {
         RecyclerView list = activity.findViewById(R.id.my_recycler_view);
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
-            rows.addAll(texts(list.getChildAt(i)));
+            rows.addAll(RunningApp.texts(list.getChildAt(i)));
         }
         assertEquals(Arrays.asList("Crimson Lake campgrounds", "Edson Forest Area",
                 activity.getString(R.string.fire_restriction_title),
@@ -241,7 +241,7 @@ public class MainMapTest {
         shadowOf(Looper.getMainLooper()).idleFor(600, TimeUnit.MILLISECONDS);
         Dialog download = ShadowDialog.getLatestDialog();
         assertTrue(download.isShowing());
-        assertTrue(texts(download.getWindow().getDecorView())
+        assertTrue(RunningApp.texts(download.getWindow().getDecorView())
                 .contains(activity.getString(R.string.first_download_message)));
 
         GoogleMap map = app.map(activity);
@@ -250,7 +250,7 @@ public class MainMapTest {
         assertFalse(download.isShowing());
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
-        assertTrue(texts(prompt.getWindow().getDecorView())
+        assertTrue(RunningApp.texts(prompt.getWindow().getDecorView())
                 .contains(activity.getString(R.string.tutorial_prompt_message)));
         return activity;
     }
@@ -271,7 +271,7 @@ public class MainMapTest {
     private void assertDetailsAndCamera(MainActivity activity, GoogleMap map, String alertId,
             String type, String name) {
         View details = activity.getSupportFragmentManager().findFragmentById(R.id.fire_info_fragment).getView();
-        assertEquals(Arrays.asList(type, name), texts(details).subList(0, 2));
+        assertEquals(Arrays.asList(type, name), RunningApp.texts(details).subList(0, 2));
 
         FireAlert alert = activity.mRealm.where(FireAlert.class).equalTo("id", alertId).findFirst();
         LatLngBounds area = new LatLngBounds(new LatLng(alert.getSwLatitude(), alert.getSwLongitude()),
@@ -287,22 +287,5 @@ public class MainMapTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    /** The texts of the shown text views under the view, in layout order. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (!view.isShown()) {
-            return texts;
-        }
-        if (view instanceof TextView && ((TextView) view).length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

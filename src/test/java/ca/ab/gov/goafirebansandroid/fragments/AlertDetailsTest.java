@@ -31,10 +31,8 @@ import com.google.android.gms.maps.model.Marker;
 import com.urbanairship.UAirship;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
@@ -67,7 +65,7 @@ public class AlertDetailsTest {
                 DateUtils.formatDateTime(mActivity, start, DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_YEAR),
                 "to", "N/A", "Get notifications", "Contact", "780-555-0142", "Jurisdictions",
                 "Slave Lake Forest Area, Municipal District of Lesser Slave River No. 124",
-                "Links", "Fire permits, M.D. of Lesser Slave River bylaws"), texts(details));
+                "Links", "Fire permits, M.D. of Lesser Slave River bylaws"), RunningApp.texts(details));
         String html = shadowOf((WebView) details.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.startsWith("<html><body><p>A <strong>fire ban</strong> is in effect"));
         assertTrue(html, html.endsWith("</p></body></html>"));
@@ -112,7 +110,7 @@ public class AlertDetailsTest {
         assertEquals(areas, UAirship.shared().getChannel().getTags());
         Dialog success = ShadowDialog.getLatestDialog();
         assertTrue(success.isShowing());
-        assertTrue(texts(success.getWindow().getDecorView()).contains(mActivity.getString(R.string.success)));
+        assertTrue(RunningApp.texts(success.getWindow().getDecorView()).contains(mActivity.getString(R.string.success)));
         assertEquals(mActivity.getString(R.string.remove_notification), label.getText().toString());
 
         success.dismiss();
@@ -166,19 +164,5 @@ public class AlertDetailsTest {
             }
         }
         return view instanceof ImageView ? (ImageView) view : null;
-    }
-
-    /** The texts of the text views under the view, in layout order. */
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && ((TextView) view).length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }

@@ -10,9 +10,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import ca.ab.gov.goafirebansandroid.R;
 import ca.ab.gov.goafirebansandroid.RunningApp;
@@ -32,7 +29,6 @@ import com.urbanairship.push.PushMessage;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
@@ -124,7 +120,7 @@ public class PushAndDeepLinkTest {
                 assertTrue(alert.getName(), shown.contains(ne) && shown.contains(sw));
             }
         }
-        List<String> details = texts(main.get().findViewById(R.id.fire_info_fragment));
+        List<String> details = RunningApp.texts(main.get().findViewById(R.id.fire_info_fragment));
         assertTrue(details.toString(), details.contains("Lesser Slave Lake Provincial Park"));
         assertFalse(details.contains("Slave Lake Forest Area and Lesser Slave River"));
     }
@@ -224,17 +220,5 @@ public class PushAndDeepLinkTest {
     private static Realm realm() {
         Realm.init(RuntimeEnvironment.getApplication());
         return Realm.getInstance(new RealmConfiguration.Builder().build());
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
     }
 }
