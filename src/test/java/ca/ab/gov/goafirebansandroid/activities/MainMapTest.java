@@ -183,14 +183,16 @@ public class MainMapTest {
         // Edson and Crimson Lake (restrictions), Slave Lake (ban), the park (closure)
         moveTo(map, 53.8, -115.5, 6.4f);
         View restriction = activity.findViewById(R.id.restriction);
-        app.await(() -> "2 visible".equals(text(restriction, R.id.advisory_number)));
+        // the sheet first shows the counts of the whole province; wait for those of this view
+        View advisory = activity.findViewById(R.id.advisory);
+        app.await(() -> !advisory.isShown() && "2 visible".equals(text(restriction, R.id.advisory_number)));
 
         assertEquals(State.PEEKED, sheet(activity).getState());
         assertEquals("Restrictions", text(restriction, R.id.text));
         assertEquals("1 visible", text(activity.findViewById(R.id.ban), R.id.advisory_number));
         assertEquals("Ban", text(activity.findViewById(R.id.ban), R.id.text));
         assertEquals("Closure", text(activity.findViewById(R.id.closure), R.id.text));
-        assertFalse(activity.findViewById(R.id.advisory).isShown());
+        assertFalse(advisory.isShown());
 
         restriction.findViewById(R.id.text).performClick();
         app.advance(1000);
