@@ -26,7 +26,12 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import firebansapi.FireBansApiServer;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 import org.junit.rules.ExternalResource;
@@ -116,6 +121,22 @@ public class RunningApp extends ExternalResource {
             }
         }
         return texts;
+    }
+
+    /** The app's Realm store, opened as UserModule opens it. */
+    public static Realm realm() {
+        Realm.init(RuntimeEnvironment.getApplication());
+        return Realm.getInstance(new RealmConfiguration.Builder().build());
+    }
+
+    /** The alert of a served alert feed whose id starts with the given text. */
+    public static JsonObject alert(JsonObject feed, String id) {
+        for (JsonElement alert : feed.getAsJsonArray("alerts")) {
+            if (alert.getAsJsonObject().get("id").getAsString().startsWith(id)) {
+                return alert.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(id);
     }
 
     /** Replaces a data file of the served copy, as a change on the server. */

@@ -42,7 +42,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.realm.Realm;
-import io.realm.RealmConfiguration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,7 +152,7 @@ public class FireAlertsActivityTest {
 
     /** The stored alerts of a type (-1: all). */
     private int stored(int alertType) {
-        Realm realm = Realm.getInstance(new RealmConfiguration.Builder().build());
+        Realm realm = RunningApp.realm();
         try {
             return alertType < 0 ? realm.where(FireAlert.class).findAll().size()
                     : realm.where(FireAlert.class).equalTo("alertType", alertType).findAll().size();
@@ -163,7 +162,7 @@ public class FireAlertsActivityTest {
     }
 
     private LatLngBounds bounds(String alertId) {
-        Realm realm = Realm.getInstance(new RealmConfiguration.Builder().build());
+        Realm realm = RunningApp.realm();
         try {
             FireAlert alert = realm.where(FireAlert.class).equalTo("id", alertId).findFirst();
             return new LatLngBounds(new LatLng(alert.getSwLatitude(), alert.getSwLongitude()),

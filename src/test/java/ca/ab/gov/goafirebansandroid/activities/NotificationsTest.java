@@ -25,13 +25,11 @@ import java.util.Collections;
 import java.util.List;
 
 import io.realm.Realm;
-import io.realm.RealmConfiguration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The notification screens: signing up for an area, and listing and removing subscriptions. */
@@ -66,7 +64,7 @@ public class NotificationsTest {
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("You will be notified of fire alerts for Town of Slave Lake."));
         assertFalse(subscribe.isEnabled());
-        Realm realm = realm();
+        Realm realm = RunningApp.realm();
         app.await(() -> realm.where(NotificationSubscription.class).count() == 1);
         NotificationSubscription subscription =
                 realm.where(NotificationSubscription.class).findFirst();
@@ -113,7 +111,7 @@ public class NotificationsTest {
         assertEquals(Arrays.asList("Lesser Slave Lake Provincial Park / Provincial Park", items),
                 rows(activity));
         assertEquals("[park.1]", UAirship.shared().getChannel().getTags().toString());
-        Realm realm = realm();
+        Realm realm = RunningApp.realm();
         app.await(() -> realm.where(NotificationSubscription.class).count() == 1);
         assertEquals("park.1",
                 realm.where(NotificationSubscription.class).findFirst().getBoundaryId());
@@ -137,14 +135,14 @@ public class NotificationsTest {
     private NotificationsSignupActivity openSignup() {
         NotificationsSignupActivity activity =
                 Robolectric.buildActivity(NotificationsSignupActivity.class).setup().get();
-        Realm realm = realm();
+        Realm realm = RunningApp.realm();
         app.await(() -> realm.where(Boundary.class).count() == 14);
         return activity;
     }
 
     /** A subscription saved in Realm with its tag on this device's channel. */
     private static void subscribe(String id, String name, String category) {
-        Realm realm = realm();
+        Realm realm = RunningApp.realm();
         realm.beginTransaction();
         NotificationSubscription subscription = new NotificationSubscription();
         subscription.setBoundaryId(id);
@@ -154,11 +152,6 @@ public class NotificationsTest {
         realm.commitTransaction();
         realm.close();
         UAirship.shared().getChannel().editTags().addTag(id).apply();
-    }
-
-    private static Realm realm() {
-        Realm.init(RuntimeEnvironment.getApplication());
-        return Realm.getInstance(new RealmConfiguration.Builder().build());
     }
 
     /** The texts of the list's rows, one per row, after the screen has settled and laid out. */

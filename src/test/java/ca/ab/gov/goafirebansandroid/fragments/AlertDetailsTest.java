@@ -37,7 +37,6 @@ import java.util.Locale;
 import java.util.Set;
 
 import io.realm.Realm;
-import io.realm.RealmConfiguration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,7 +144,7 @@ public class AlertDetailsTest {
 
     private static Set<String> subscribedAreas() {
         Set<String> areas = new HashSet<>();
-        Realm realm = Realm.getInstance(new RealmConfiguration.Builder().build());
+        Realm realm = RunningApp.realm();
         for (NotificationSubscription subscription : realm.where(NotificationSubscription.class).findAll()) {
             areas.add(subscription.getBoundaryId());
         }

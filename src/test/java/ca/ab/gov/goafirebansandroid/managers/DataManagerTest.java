@@ -103,7 +103,7 @@ public class DataManagerTest {
         assertFalse(changed());
 
         JsonObject feed = feed();
-        alert(feed, WOOD).addProperty("contactNumber", "780-555-0199");
+        RunningApp.alert(feed, WOOD).addProperty("contactNumber", "780-555-0199");
         app.serve("alerts.json", feed.toString());
         assertTrue(changed());
     }
@@ -126,8 +126,8 @@ public class DataManagerTest {
 
         // the ban leaves the feed and the park gets a past deleted date
         JsonObject feed = feed();
-        feed.getAsJsonArray("alerts").remove(alert(feed, BAN));
-        alert(feed, PARK).addProperty("deletedDate", "2026-01-01T00:00:00-0700");
+        feed.getAsJsonArray("alerts").remove(RunningApp.alert(feed, BAN));
+        RunningApp.alert(feed, PARK).addProperty("deletedDate", "2026-01-01T00:00:00-0700");
         app.serve("alerts.json", feed.toString());
         assertTrue(refresh());
 
@@ -141,7 +141,7 @@ public class DataManagerTest {
     public void updateAlertByIdRedownloadsOneAlertOrDropsAnExpiredOne() throws IOException {
         refresh();
         JsonObject feed = feed();
-        alert(feed, WOOD).addProperty("name", "Wood Buffalo, changed");
+        RunningApp.alert(feed, WOOD).addProperty("name", "Wood Buffalo, changed");
         app.serve("alerts.json", feed.toString());
         for (File file : cache.listFiles()) {
             if (file.getName().startsWith("geojson-" + WOOD)) {
@@ -382,15 +382,6 @@ public class DataManagerTest {
         return new JsonParser().parse(new String(Files.readAllBytes(
                 new File(app.data, "alerts.json").toPath()), StandardCharsets.UTF_8))
                 .getAsJsonObject();
-    }
-
-    private static JsonObject alert(JsonObject feed, String id) {
-        for (JsonElement alert : feed.getAsJsonArray("alerts")) {
-            if (alert.getAsJsonObject().get("id").getAsString().equals(id)) {
-                return alert.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(id);
     }
 
     /** Records what reaches the search listener into {@link #heard}. */

@@ -21,7 +21,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.urbanairship.UAirship;
@@ -35,7 +34,6 @@ import java.util.TreeSet;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import io.realm.Realm;
-import io.realm.RealmConfiguration;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +60,7 @@ public class PushAndDeepLinkTest {
         GoogleMap map = app.map(main.get());
         // the alert now covers Clearwater County too
         JsonObject alerts = alerts();
-        alert(alerts, EDSON).getAsJsonArray("jurisdictions")
+        RunningApp.alert(alerts, EDSON).getAsJsonArray("jurisdictions")
                 .add(jurisdiction("Clearwater County", "md", "4"));
         serveQuietly(alerts);
 
@@ -72,7 +70,7 @@ public class PushAndDeepLinkTest {
         assertEquals(EDSON, started.getStringExtra(MainActivity.EXTRA_ALERT_UUID));
 
         main.newIntent(started);
-        Realm realm = realm();
+        Realm realm = RunningApp.realm();
         app.await(() -> map.getPolygons().size() == 8);
         assertEquals(2, realm.where(FireAlert.class).equalTo("id", EDSON).findFirst()
                 .getJurisdictions().size());
@@ -84,11 +82,11 @@ public class PushAndDeepLinkTest {
         ActivityController<MainActivity> main = app.startMain();
         GoogleMap map = app.map(main.get());
         JsonObject alerts = alerts();
-        alert(alerts, EDSON).addProperty("deletedDate", "2026-12-01T12:00:00-0600");
+        RunningApp.alert(alerts, EDSON).addProperty("deletedDate", "2026-12-01T12:00:00-0600");
         serveQuietly(alerts);
 
         main.newIntent(push(EDSON));
-        Realm realm = realm();
+        Realm realm = RunningApp.realm();
         app.await(() -> realm.where(FireAlert.class).equalTo("id", EDSON).count() == 0);
         app.advance(1000);
         assertEquals(5, map.getPolygons().size());
@@ -100,7 +98,7 @@ public class PushAndDeepLinkTest {
         // the Town of Slave Lake (no area of its own) is named by two alerts
         JsonObject alerts = alerts();
         for (String id : new String[] {"8d4f1c2a", "1c9e7b55"}) {
-            alert(alerts, id).getAsJsonArray("jurisdictions")
+            RunningApp.alert(alerts, id).getAsJsonArray("jurisdictions")
                     .add(jurisdiction("Town of Slave Lake", "md", "2"));
         }
         app.serve("alerts.json", alerts.toString());
@@ -113,7 +111,7 @@ public class PushAndDeepLinkTest {
         app.advance(1000);
         assertTrue(map.getCameraPosition().zoom > overview);
         LatLngBounds shown = map.getProjection().getVisibleRegion().latLngBounds;
-        for (FireAlert alert : realm().where(FireAlert.class).findAll()) {
+        for (FireAlert alert : RunningApp.realm().where(FireAlert.class).findAll()) {
             if (alert.getName().contains("Slave")) {
                 LatLng ne = new LatLng(alert.getNeLatitude(), alert.getNeLongitude());
                 LatLng sw = new LatLng(alert.getSwLatitude(), alert.getSwLongitude());
@@ -159,7 +157,7 @@ public class PushAndDeepLinkTest {
         }
         assertEquals(before, map.getCameraPosition() + " " + sheet.getState() + " "
                 + map.getPolygons().size() + " " + map.getMarkers().size());
-        assertEquals(5, realm().where(FireAlert.class).count());
+        assertEquals(5, RunningApp.realm().where(FireAlert.class).count());
     }
 
     /** Delivers a push (with the alert id, if any) and returns the activity it started. */
@@ -181,14 +179,6 @@ public class PushAndDeepLinkTest {
     }
 
     /** The alert of alerts.json whose id starts with the given text. */
-    private static JsonObject alert(JsonObject alerts, String id) {
-        for (JsonElement alert : alerts.getAsJsonArray("alerts")) {
-            if (alert.getAsJsonObject().get("id").getAsString().startsWith(id)) {
-                return alert.getAsJsonObject();
-            }
-        }
-        throw new AssertionError(id);
-    }
 
     private static JsonObject jurisdiction(String name, String apiId, String boundaryIds) {
         JsonObject jurisdiction = new JsonObject();
@@ -215,10 +205,5 @@ public class PushAndDeepLinkTest {
             marked.add(marker.getTitle().substring(0, 8));
         }
         return marked.toString();
-    }
-
-    private static Realm realm() {
-        Realm.init(RuntimeEnvironment.getApplication());
-        return Realm.getInstance(new RealmConfiguration.Builder().build());
     }
 }
