@@ -568,8 +568,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Re
 
     /**
      * Asks the data manager whether alerts changed and refreshes only on true. On error it logs,
-     * shows a long snackbar and dismisses a showing progress dialog, so the first-download dialog
-     * does not stay up after a failed check.
+     * shows a long snackbar and dismisses the progress dialog, shown or still pending, so the
+     * first-download dialog does not stay up after a failed check.
      */
     public void updateAlertsIfNeeded() {
         mAlertChangeDisposable = mDataManager.alertsHaveChanged()
@@ -580,7 +580,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Re
                 }, throwable -> {
                     Timber.e(throwable, "Checking alerts updated.");
                     Snackbar.make(mBinding.getRoot(), R.string.data_update_failed, Snackbar.LENGTH_LONG).show();
-                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                    if (mProgressDialog != null) {
                         mProgressDialog.dismiss();
                     }
                 });
@@ -961,8 +961,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Re
     }
 
     public void dismissProgressDialog() {
-        // Does nothing when no dialog was created or when it is already hidden.
-        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+        // Does nothing when no dialog was created; a dialog whose delayed show is still pending is
+        // cancelled, so it does not appear after the data.
+        if (mProgressDialog != null) {
             mProgressDialog.dismiss();
         }
     }

@@ -34,12 +34,15 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.Polygon;
+import com.tasomaniac.android.widget.DelayedProgressDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
@@ -91,6 +94,12 @@ public class MainMapTest {
         markerByAlert.put(BAN, R.drawable.map_marker_fire_ban);
         markerByAlert.put(RESTRICTION, R.drawable.map_marker_fire_restriction);
         markerByAlert.put(ADVISORY, R.drawable.map_marker_fire_advisory);
+        // only current alerts are marked; the future and the deleted alert are not
+        Set<String> markedAlerts = new HashSet<>();
+        for (Marker marker : map.getMarkers()) {
+            markedAlerts.add(marker.getTitle());
+        }
+        assertEquals(markerByAlert.keySet(), markedAlerts);
         for (Marker marker : map.getMarkers()) {
             Bitmap icon = ((BitmapDrawable) res.getDrawable(markerByAlert.get(marker.getTitle()))).getBitmap();
             assertTrue(marker.getTitle(), marker.getIcon().getBitmap().sameAs(icon));
@@ -123,6 +132,22 @@ public class MainMapTest {
         Robolectric.buildActivity(MainActivity.class).setup();
         app.advance(3000);
         assertSame(prompt, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aFirstDownloadFasterThanTheDialogsDelayLeavesNoDialogOverTheMap() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GoogleMap map = app.map(activity);
+        app.await(() -> map.getPolygons().size() == 7);
+        for (int i = 0; i < 60; i++) {
+            Thread.sleep(50);
+            app.advance(50);
+        }
+
+        assertEquals(7, map.getPolygons().size());
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof DelayedProgressDialog && dialog.isShowing());
+        }
     }
 
     @Test
