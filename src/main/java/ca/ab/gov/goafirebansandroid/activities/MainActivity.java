@@ -580,9 +580,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Re
                 }, throwable -> {
                     Timber.e(throwable, "Checking alerts updated.");
                     Snackbar.make(mBinding.getRoot(), R.string.data_update_failed, Snackbar.LENGTH_LONG).show();
-                    if (mProgressDialog != null) {
-                        mProgressDialog.dismiss();
-                    }
+                    dismissProgressDialog();
                 });
     }
 

@@ -215,7 +215,7 @@ public class AlertDescriptionViewModel extends BaseObservable {
     /**
      * Joins jurisdiction names with ", ", e.g. A and B give "A, B"; an empty list gives "".
      */
-    private String getJurisdictionDisplayString(RealmList<Jurisdiction> jurisdictions) {
+    static String getJurisdictionDisplayString(RealmList<Jurisdiction> jurisdictions) {
         boolean isFirst = true;
         StringBuilder jurisdictionBuilder = new StringBuilder();
         for (Jurisdiction jurisdiction : jurisdictions) {

@@ -38,32 +38,16 @@ public class FireAlert extends RealmObject {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 
     public int getAlertType() {
         return alertType;
     }
 
-    public void setAlertType(int alertType) {
-        this.alertType = alertType;
-    }
-
     public Date getStartDate() {
         return startDate;
-    }
-
-    public void setStartDate(Date startDate) {
-        this.startDate = startDate;
     }
 
     public Date getDeletedDate() {
@@ -78,24 +62,12 @@ public class FireAlert extends RealmObject {
         return alertDescription;
     }
 
-    public void setAlertDescription(String alertDescription) {
-        this.alertDescription = alertDescription;
-    }
-
     public String getContactNumber() {
         return contactNumber;
     }
 
-    public void setContactNumber(String contactNumber) {
-        this.contactNumber = contactNumber;
-    }
-
     public String getContactNumberExtension() {
         return contactNumberExtension;
-    }
-
-    public void setContactNumberExtension(String contactNumberExtension) {
-        this.contactNumberExtension = contactNumberExtension;
     }
 
     public RealmList<Jurisdiction> getJurisdictions() {
@@ -146,13 +118,6 @@ public class FireAlert extends RealmObject {
      * Joins the jurisdiction names with ", ", e.g. A and B give "A, B"; no jurisdictions give "".
      */
     public String getFormattedJurisdictionNames() {
-        StringBuilder names = new StringBuilder();
-        for (Jurisdiction jurisdiction : jurisdictions) {
-            if (names.length() > 0) {
-                names.append(", ");
-            }
-            names.append(jurisdiction.getName());
-        }
-        return names.toString();
+        return AlertDescriptionViewModel.getJurisdictionDisplayString(jurisdictions);
     }
 }

@@ -42,10 +42,6 @@ public class NotificationSubscription extends RealmObject {
         this.boundaryCategory = boundaryCategory;
     }
 
-    public Date getCreationDate() {
-        return creationDate;
-    }
-
     public void setCreationDate(Date creationDate) {
         this.creationDate = creationDate;
     }
