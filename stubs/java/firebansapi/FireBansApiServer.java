@@ -175,7 +175,7 @@ public class FireBansApiServer {
         }
         if (path.equals(API + "jurisdictions/boundaries")) {
             JsonArray answer = new JsonArray();
-            for (JsonElement boundary : read("boundaries.json").getAsJsonArray("boundaries")) {
+            for (JsonElement boundary : boundaries()) {
                 JsonObject listed = boundary.getAsJsonObject().deepCopy();
                 listed.remove("geometry");
                 answer.add(listed);
@@ -305,9 +305,13 @@ public class FireBansApiServer {
         return read("places.json").getAsJsonArray("places");
     }
 
+    private JsonArray boundaries() throws IOException {
+        return read("boundaries.json").getAsJsonArray("boundaries");
+    }
+
     private Map<String, JsonObject> boundariesById() throws IOException {
         Map<String, JsonObject> boundaries = new HashMap<>();
-        for (JsonElement boundary : read("boundaries.json").getAsJsonArray("boundaries")) {
+        for (JsonElement boundary : boundaries()) {
             JsonObject boundaryObject = boundary.getAsJsonObject();
             boundaries.put(string(boundaryObject, "BoundaryID"), boundaryObject);
         }

@@ -68,7 +68,7 @@ final class RealmStore {
         E target = obj;
         if (key != null) {
             Object id = get(key, obj);
-            for (RealmObject stored : all(clazz)) {
+            for (RealmObject stored : objects.getOrDefault(clazz, Collections.emptyList())) {
                 if (Objects.equals(get(key, stored), id)) {
                     target = (E) stored;
                     break;

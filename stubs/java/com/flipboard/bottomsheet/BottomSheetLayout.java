@@ -257,7 +257,7 @@ public class BottomSheetLayout extends FrameLayout {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                startGesture(event);
+                // onInterceptTouchEvent has already started the gesture.
                 return touchOnSheet || interceptContentTouch;
             case MotionEvent.ACTION_MOVE:
                 if (!tracking || !touchOnSheet) {

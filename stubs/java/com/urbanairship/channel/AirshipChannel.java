@@ -47,10 +47,9 @@ public class AirshipChannel {
 
     /** Called by TagEditor.apply: the listeners hear of an update when the tags changed. */
     void applyTagChanges(Set<String> toAdd, Set<String> toRemove) {
-        Set<String> before = new HashSet<>(tags);
-        tags.removeAll(toRemove);
-        tags.addAll(toAdd);
-        if (!tags.equals(before) && channelId != null) {
+        // TagEditor keeps the two sets apart, so either change is a real one.
+        boolean changed = tags.removeAll(toRemove) | tags.addAll(toAdd);
+        if (changed && channelId != null) {
             for (AirshipChannelListener listener : new ArrayList<>(channelListeners)) {
                 listener.onChannelUpdated(channelId);
             }

@@ -1,6 +1,6 @@
 /**
- * Stand-in for Airship's InAppMessageManager: keeps the least time between two in-app messages.
- * No in-app messages are shown here.
+ * Stand-in for Airship's InAppMessageManager. No in-app messages are shown here, so the least
+ * time between two of them has no effect.
  */
 package com.urbanairship.iam;
 
@@ -10,14 +10,6 @@ import java.util.concurrent.TimeUnit;
 
 public class InAppMessageManager {
 
-    private long displayIntervalMs;
-
     public void setDisplayInterval(long time, @NonNull TimeUnit timeUnit) {
-        displayIntervalMs = timeUnit.toMillis(time);
-    }
-
-    /** The display interval in milliseconds. */
-    public long getDisplayInterval() {
-        return displayIntervalMs;
     }
 }

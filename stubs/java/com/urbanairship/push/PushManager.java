@@ -1,7 +1,7 @@
 /**
- * Stand-in for Airship's PushManager: keeps the push settings and listeners, and hands pushes to
- * them. There is no push service here: deliverPush stands for the service delivering a push to
- * this device.
+ * Stand-in for Airship's PushManager: keeps whether user notifications are on and the listeners,
+ * and hands pushes to them. There is no push service here: deliverPush stands for the service
+ * delivering a push to this device.
  */
 package com.urbanairship.push;
 
@@ -16,9 +16,7 @@ import java.util.List;
 public class PushManager {
 
     private boolean userNotificationsEnabled;
-    private boolean vibrateEnabled;
     private NotificationListener notificationListener;
-    private NotificationProvider notificationProvider;
     private final List<PushListener> pushListeners = new ArrayList<>();
     private int lastNotificationId;
 
@@ -26,34 +24,16 @@ public class PushManager {
         userNotificationsEnabled = enabled;
     }
 
-    public boolean getUserNotificationsEnabled() {
-        return userNotificationsEnabled;
-    }
-
+    /** Nothing vibrates here, so this has no effect. */
     public void setVibrateEnabled(boolean enabled) {
-        vibrateEnabled = enabled;
-    }
-
-    public boolean isVibrateEnabled() {
-        return vibrateEnabled;
     }
 
     public void setNotificationListener(@Nullable NotificationListener listener) {
         notificationListener = listener;
     }
 
-    @Nullable
-    public NotificationListener getNotificationListener() {
-        return notificationListener;
-    }
-
+    /** No notification is built here, so the provider is not used. */
     public void setNotificationProvider(@Nullable NotificationProvider provider) {
-        notificationProvider = provider;
-    }
-
-    @Nullable
-    public NotificationProvider getNotificationProvider() {
-        return notificationProvider;
     }
 
     public void addPushListener(@NonNull PushListener listener) {

@@ -66,7 +66,6 @@ public final class CameraUpdateFactory {
                 zoom = Math.min(zoom, log2(availableHeight / ((bottom - top) * worldAtZoom0)));
             }
         }
-        zoom = Math.max(GoogleMap.MIN_ZOOM, Math.min(GoogleMap.MAX_ZOOM, zoom));
 
         LatLng centre = new LatLng(Projection.latitudeOf((top + bottom) / 2), west + lngSpan / 2);
         return new CameraPosition(centre, (float) zoom, 0, 0);

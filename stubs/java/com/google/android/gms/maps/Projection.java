@@ -42,10 +42,6 @@ public final class Projection {
                 (int) Math.round(centerY() + dy * mWorldSize));
     }
 
-    public LatLng fromScreenLocation(Point point) {
-        return fromScreen(point.x, point.y);
-    }
-
     /** The area inside the padding; a point (the camera target) while the view has no size. */
     public VisibleRegion getVisibleRegion() {
         if (mWidth <= 0 || mHeight <= 0) {

@@ -6,8 +6,8 @@ import java.util.Collection;
 
 /**
  * Stand-in for Play services' {@code Marker}: a marker on a {@link GoogleMap}, made by
- * {@link GoogleMap#addMarker}. {@link #getIcon()}, {@link #getAnchorU()} and
- * {@link #getAnchorV()} are not in the real API: they let the app's result be read.
+ * {@link GoogleMap#addMarker}. {@link #getIcon()} is not in the real API: it lets the app's
+ * result be read.
  */
 public final class Marker {
 
@@ -15,9 +15,6 @@ public final class Marker {
     private final LatLng mPosition;
     private final String mTitle;
     private final BitmapDescriptor mIcon;
-    private final float mAnchorU;
-    private final float mAnchorV;
-    private final boolean mDraggable;
     private boolean mVisible = true;
 
     /**
@@ -32,9 +29,6 @@ public final class Marker {
         mPosition = options.getPosition();
         mTitle = options.getTitle();
         mIcon = options.getIcon();
-        mAnchorU = options.getAnchorU();
-        mAnchorV = options.getAnchorV();
-        mDraggable = options.isDraggable();
     }
 
     public LatLng getPosition() {
@@ -47,18 +41,6 @@ public final class Marker {
 
     public BitmapDescriptor getIcon() {
         return mIcon;
-    }
-
-    public float getAnchorU() {
-        return mAnchorU;
-    }
-
-    public float getAnchorV() {
-        return mAnchorV;
-    }
-
-    public boolean isDraggable() {
-        return mDraggable;
     }
 
     public boolean isVisible() {
