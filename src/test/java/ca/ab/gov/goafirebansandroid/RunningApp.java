@@ -2,6 +2,7 @@ package ca.ab.gov.goafirebansandroid;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
@@ -14,8 +15,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import ca.ab.gov.goafirebansandroid.activities.MainActivity;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 
 import java.io.File;
 import java.io.IOException;
@@ -28,6 +33,7 @@ import java.util.function.BooleanSupplier;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import firebansapi.FireBansApiServer;
 import io.realm.Realm;
@@ -98,6 +104,30 @@ public class RunningApp extends ExternalResource {
         return map[0];
     }
 
+    /** The first marker whose title starts with the alert id, or null. */
+    public static Marker marker(GoogleMap map, String alertId) {
+        for (Marker marker : map.getMarkers()) {
+            if (marker.getTitle() != null && marker.getTitle().startsWith(alertId)) {
+                return marker;
+            }
+        }
+        return null;
+    }
+
+    /** Moves the map's camera and lets the screen follow it for a second. */
+    public void moveTo(GoogleMap map, double latitude, double longitude, float zoom) {
+        map.moveCamera(CameraUpdateFactory.newCameraPosition(
+                new CameraPosition(new LatLng(latitude, longitude), zoom, 0, 0)));
+        advance(1000);
+    }
+
+    /** Taps the screen's map at a place and lets the screen answer for a second. */
+    public void tap(FragmentActivity activity, GoogleMap map, LatLng where) {
+        Point point = map.getProjection().toScreenLocation(where);
+        tap(activity.findViewById(R.id.map), point.x, point.y);
+        advance(1000);
+    }
+
     /** A finger's tap at a point of the view: down, then up. */
     public void tap(View view, float x, float y) {
         long now = SystemClock.uptimeMillis();
@@ -137,6 +167,12 @@ public class RunningApp extends ExternalResource {
             }
         }
         throw new AssertionError(id);
+    }
+
+    /** A data file of the served copy, as JSON. */
+    public JsonObject served(String name) throws IOException {
+        return new JsonParser().parse(new String(
+                Files.readAllBytes(new File(data, name).toPath()), "UTF-8")).getAsJsonObject();
     }
 
     /** Replaces a data file of the served copy, as a change on the server. */

@@ -6,9 +6,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -51,11 +48,11 @@ public class StartApp {
                 shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
             }
             System.out.println("== " + activity.getClass().getSimpleName() + ": visible texts");
-            printTexts(activity.getWindow().getDecorView());
+            RunningApp.texts(activity.getWindow().getDecorView()).forEach(t -> System.out.println("text: " + t));
             Dialog dialog = ShadowDialog.getLatestDialog();
             if (dialog != null && dialog.isShowing()) {
                 System.out.println("== dialog over it");
-                printTexts(dialog.getWindow().getDecorView());
+                RunningApp.texts(dialog.getWindow().getDecorView()).forEach(t -> System.out.println("text: " + t));
             }
             GoogleMap[] map = new GoogleMap[1];
             ((SupportMapFragment) ((FragmentActivity) activity).getSupportFragmentManager()
@@ -71,20 +68,6 @@ public class StartApp {
             }
         } finally {
             server.stop();
-        }
-    }
-
-    private static void printTexts(View view) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println("text: " + ((TextView) view).getText());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                printTexts(((ViewGroup) view).getChildAt(i));
-            }
         }
     }
 }

@@ -34,10 +34,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,9 +103,7 @@ public class FireAlertsActivityTest {
     @Test
     public void onlyStoredTypesGetTabsAndNoAlertsLeaveTheEmptyView() throws Exception {
         MainActivity main = app.startMain().get();
-        JsonObject feed = new JsonParser().parse(new String(
-                Files.readAllBytes(new File(app.data, "alerts.json").toPath()), "UTF-8"))
-                .getAsJsonObject();
+        JsonObject feed = app.served("alerts.json");
         JsonArray withoutAdvisories = new JsonArray();
         for (JsonElement alert : feed.getAsJsonArray("alerts")) {
             if (alert.getAsJsonObject().get("alertType").getAsInt() != 3) {

@@ -42,15 +42,10 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.navigation.NavigationView;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.quinny898.library.persistentsearch.SearchBox;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -379,25 +374,13 @@ public class MainControlsTest {
     }
 
     private boolean marked(String alertId) {
-        for (Marker marker : map.getMarkers()) {
-            if (marker.getTitle() != null && marker.getTitle().startsWith(alertId)) {
-                return true;
-            }
-        }
-        return false;
+        return RunningApp.marker(map, alertId) != null;
     }
 
     /** The served alerts without the one whose id starts so. */
     private String alertsWithout(String alertId) throws IOException {
-        byte[] served = Files.readAllBytes(new File(app.data, "alerts.json").toPath());
-        JsonObject alerts = new JsonParser().parse(new String(served, "UTF-8")).getAsJsonObject();
-        JsonArray kept = new JsonArray();
-        for (JsonElement alert : alerts.getAsJsonArray("alerts")) {
-            if (!alert.getAsJsonObject().get("id").getAsString().startsWith(alertId)) {
-                kept.add(alert);
-            }
-        }
-        alerts.add("alerts", kept);
+        JsonObject alerts = app.served("alerts.json");
+        alerts.getAsJsonArray("alerts").remove(RunningApp.alert(alerts, alertId));
         return alerts.toString();
     }
 

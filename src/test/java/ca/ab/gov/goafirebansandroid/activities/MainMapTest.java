@@ -10,7 +10,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
-import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
@@ -157,7 +156,7 @@ public class MainMapTest {
         float[] zooms = {8.7f, 8.8f, 12.4f, 12.5f, 15.9f, 16f, 5f};
         int[] corners = {4, 7, 7, 13, 13, 25, 4};
         for (int i = 0; i < zooms.length; i++) {
-            moveTo(map, 55.5, -115, zooms[i]);
+            app.moveTo(map, 55.5, -115, zooms[i]);
             List<Integer> areas = new ArrayList<>();
             for (Polygon polygon : map.getPolygons()) {
                 if (polygon.getPoints().get(0).equals(SLAVE_LAKE_AREA)) {
@@ -171,7 +170,7 @@ public class MainMapTest {
     @Test
     public void theCameraIsSavedAndRestoredOnTheNextStart() {
         ActivityController<MainActivity> first = app.startMain();
-        moveTo(app.map(first.get()), 53.5, -117.25, 9.5f);
+        app.moveTo(app.map(first.get()), 53.5, -117.25, 9.5f);
         first.pause().stop().destroy();
 
         CameraPosition camera = app.map(Robolectric.buildActivity(MainActivity.class).setup().get())
@@ -187,17 +186,12 @@ public class MainMapTest {
         CameraPosition start = map.getCameraPosition();
 
         // inside Wood Buffalo, some 50 px from its marker
-        tap(activity, map, new LatLng(58.0, -112.5));
+        app.tap(activity, map, new LatLng(58.0, -112.5));
         assertDetailsAndCamera(activity, map, ADVISORY, "Fire Advisory", "Regional Municipality of Wood Buffalo");
 
         map.moveCamera(CameraUpdateFactory.newCameraPosition(start));
         app.advance(1000);
-        for (Marker marker : map.getMarkers()) {
-            if (marker.getTitle().equals(RESTRICTION)) {
-                tap(activity, map, marker.getPosition());
-                break;
-            }
-        }
+        app.tap(activity, map, RunningApp.marker(map, RESTRICTION).getPosition());
         assertDetailsAndCamera(activity, map, RESTRICTION, "Fire Restriction", "Edson Forest Area");
     }
 
@@ -206,7 +200,7 @@ public class MainMapTest {
         MainActivity activity = app.startMain().get();
         GoogleMap map = app.map(activity);
         // Edson and Crimson Lake (restrictions), Slave Lake (ban), the park (closure)
-        moveTo(map, 53.8, -115.5, 6.4f);
+        app.moveTo(map, 53.8, -115.5, 6.4f);
         View restriction = activity.findViewById(R.id.restriction);
         // the sheet first shows the counts of the whole province; wait for those of this view
         View advisory = activity.findViewById(R.id.advisory);
@@ -222,10 +216,7 @@ public class MainMapTest {
         restriction.findViewById(R.id.text).performClick();
         app.advance(1000);
         RecyclerView list = activity.findViewById(R.id.my_recycler_view);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.addAll(RunningApp.texts(list.getChildAt(i)));
-        }
+        List<String> rows = RunningApp.texts(list);
         assertEquals(Arrays.asList("Crimson Lake campgrounds", "Edson Forest Area",
                 activity.getString(R.string.fire_restriction_title),
                 activity.getString(R.string.fire_restriction_text)), rows);
@@ -242,17 +233,17 @@ public class MainMapTest {
         GoogleMap map = app.map(activity);
         assertEquals(State.HIDDEN, sheet(activity).getState());
 
-        moveTo(map, 55.5, -115, 7f);
+        app.moveTo(map, 55.5, -115, 7f);
         assertEquals(State.PEEKED, sheet(activity).getState());
 
-        moveTo(map, 54, -115, 4f);
+        app.moveTo(map, 54, -115, 4f);
         assertEquals(State.HIDDEN, sheet(activity).getState());
 
         app.serve("alerts.json", "{\"alerts\":[]}");
         controller.pause().resume();
         app.await(() -> map.getPolygons().isEmpty());
-        moveTo(map, 55.5, -115, 9f); // a new resolution: the layers load again, and find none
-        moveTo(map, 54, -115, 4f);
+        app.moveTo(map, 55.5, -115, 9f); // a new resolution: the layers load again, and find none
+        app.moveTo(map, 54, -115, 4f);
         assertEquals(State.PEEKED, sheet(activity).getState());
         TextView noAdvisory = activity.findViewById(R.id.no_advisory);
         assertTrue(noAdvisory.isShown());
@@ -280,18 +271,6 @@ public class MainMapTest {
         assertTrue(RunningApp.texts(prompt.getWindow().getDecorView())
                 .contains(activity.getString(R.string.tutorial_prompt_message)));
         return activity;
-    }
-
-    private void moveTo(GoogleMap map, double latitude, double longitude, float zoom) {
-        map.moveCamera(CameraUpdateFactory.newCameraPosition(
-                new CameraPosition(new LatLng(latitude, longitude), zoom, 0, 0)));
-        app.advance(1000);
-    }
-
-    private void tap(MainActivity activity, GoogleMap map, LatLng where) {
-        Point point = map.getProjection().toScreenLocation(where);
-        app.tap(activity.findViewById(R.id.map), point.x, point.y);
-        app.advance(1000);
     }
 
     /** The sheet shows the alert's type and name first, and the camera shows the alert's area. */

@@ -179,7 +179,6 @@ public class NotificationsTest {
     /** Taps the Remove button of the subscription at the index. */
     private void remove(Activity activity, int index) {
         button(list(activity).getChildAt(index)).performClick();
-        app.settle();
     }
 
     private RecyclerView list(Activity activity) {

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.text.format.DateUtils;
@@ -24,10 +23,8 @@ import ca.ab.gov.goafirebansandroid.RunningApp;
 import ca.ab.gov.goafirebansandroid.activities.MainActivity;
 import ca.ab.gov.goafirebansandroid.model.NotificationSubscription;
 
-import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.LatLng;
 import com.urbanairship.UAirship;
 
 import java.text.SimpleDateFormat;
@@ -126,17 +123,9 @@ public class AlertDetailsTest {
     private View openDetails(String alertId) {
         mActivity = app.startMain().get();
         GoogleMap map = app.map(mActivity);
-        Marker marker = null;
-        for (Marker each : map.getMarkers()) {
-            if (each.getTitle().equals(alertId)) {
-                marker = each;
-            }
-        }
-        map.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(marker.getPosition(), 9, 0, 0)));
-        app.advance(1000);
-        Point point = map.getProjection().toScreenLocation(marker.getPosition());
-        app.tap(mActivity.findViewById(R.id.map), point.x, point.y);
-        app.advance(1000);
+        LatLng marker = RunningApp.marker(map, alertId).getPosition();
+        app.moveTo(map, marker.latitude, marker.longitude, 9);
+        app.tap(mActivity, map, marker);
         View details = mActivity.getSupportFragmentManager().findFragmentById(R.id.fire_info_fragment).getView();
         assertTrue(details.isShown());
         return details;

@@ -28,7 +28,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -102,7 +101,7 @@ public class DataManagerTest {
         assertTrue(refresh());
         assertFalse(changed());
 
-        JsonObject feed = feed();
+        JsonObject feed = app.served("alerts.json");
         RunningApp.alert(feed, WOOD).addProperty("contactNumber", "780-555-0199");
         app.serve("alerts.json", feed.toString());
         assertTrue(changed());
@@ -125,7 +124,7 @@ public class DataManagerTest {
         assertEquals("52.4497 -115.0305 52.4497 -115.0305", bounds(CRIMSON));
 
         // the ban leaves the feed and the park gets a past deleted date
-        JsonObject feed = feed();
+        JsonObject feed = app.served("alerts.json");
         feed.getAsJsonArray("alerts").remove(RunningApp.alert(feed, BAN));
         RunningApp.alert(feed, PARK).addProperty("deletedDate", "2026-01-01T00:00:00-0700");
         app.serve("alerts.json", feed.toString());
@@ -140,7 +139,7 @@ public class DataManagerTest {
     @Test
     public void updateAlertByIdRedownloadsOneAlertOrDropsAnExpiredOne() throws IOException {
         refresh();
-        JsonObject feed = feed();
+        JsonObject feed = app.served("alerts.json");
         RunningApp.alert(feed, WOOD).addProperty("name", "Wood Buffalo, changed");
         app.serve("alerts.json", feed.toString());
         for (File file : cache.listFiles()) {
@@ -375,13 +374,6 @@ public class DataManagerTest {
 
     private static LatLngBounds box(double south, double west, double north, double east) {
         return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
-    }
-
-    /** The served alerts.json. */
-    private JsonObject feed() throws IOException {
-        return new JsonParser().parse(new String(Files.readAllBytes(
-                new File(app.data, "alerts.json").toPath()), StandardCharsets.UTF_8))
-                .getAsJsonObject();
     }
 
     /** Records what reaches the search listener into {@link #heard}. */

@@ -22,7 +22,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.urbanairship.UAirship;
 import com.urbanairship.push.PushMessage;
 
@@ -59,7 +58,7 @@ public class PushAndDeepLinkTest {
         ActivityController<MainActivity> main = app.startMain();
         GoogleMap map = app.map(main.get());
         // the alert now covers Clearwater County too
-        JsonObject alerts = alerts();
+        JsonObject alerts = app.served("alerts.json");
         RunningApp.alert(alerts, EDSON).getAsJsonArray("jurisdictions")
                 .add(jurisdiction("Clearwater County", "md", "4"));
         serveQuietly(alerts);
@@ -81,7 +80,7 @@ public class PushAndDeepLinkTest {
     public void pushOfAnAlertDeletedOnTheServerRemovesIt() throws Exception {
         ActivityController<MainActivity> main = app.startMain();
         GoogleMap map = app.map(main.get());
-        JsonObject alerts = alerts();
+        JsonObject alerts = app.served("alerts.json");
         RunningApp.alert(alerts, EDSON).addProperty("deletedDate", "2026-12-01T12:00:00-0600");
         serveQuietly(alerts);
 
@@ -96,7 +95,7 @@ public class PushAndDeepLinkTest {
     @Test
     public void deepLinkZoomsToTheAreasAlertsAndShowsTheLast() throws Exception {
         // the Town of Slave Lake (no area of its own) is named by two alerts
-        JsonObject alerts = alerts();
+        JsonObject alerts = app.served("alerts.json");
         for (String id : new String[] {"8d4f1c2a", "1c9e7b55"}) {
             RunningApp.alert(alerts, id).getAsJsonArray("jurisdictions")
                     .add(jurisdiction("Town of Slave Lake", "md", "2"));
@@ -171,14 +170,6 @@ public class PushAndDeepLinkTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         return started;
     }
-
-    /** The served alerts.json. */
-    private JsonObject alerts() throws Exception {
-        return new JsonParser().parse(new String(Files.readAllBytes(
-                new File(app.data, "alerts.json").toPath()), "UTF-8")).getAsJsonObject();
-    }
-
-    /** The alert of alerts.json whose id starts with the given text. */
 
     private static JsonObject jurisdiction(String name, String apiId, String boundaryIds) {
         JsonObject jurisdiction = new JsonObject();
