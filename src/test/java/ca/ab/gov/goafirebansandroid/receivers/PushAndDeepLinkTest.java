@@ -88,7 +88,7 @@ public class PushAndDeepLinkTest {
         Realm realm = RunningApp.realm();
         app.await(() -> realm.where(FireAlert.class).equalTo("id", EDSON).count() == 0);
         app.advance(1000);
-        assertEquals(5, map.getPolygons().size());
+        app.await(() -> map.getPolygons().size() == 5);
         assertEquals("[1c9e7b55, 8d4f1c2a, e3b81f46]", markedAlerts(map));
     }
 
