@@ -178,7 +178,7 @@ public class MainControlsTest {
         shadowOf(activity).clickMenuItem(R.id.menu_search);
         app.advance(300);
         SearchBox searchBox = activity.findViewById(R.id.searchbox);
-        EditText box = find(searchBox, EditText.class);
+        EditText box = (EditText) RunningApp.find(searchBox, view -> view instanceof EditText);
         assertTrue(box.isShown());
 
         box.setText("fort");
@@ -488,20 +488,5 @@ public class MainControlsTest {
             }
         }
         return false;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -65,7 +65,9 @@ public class AlertDetailsTest {
         String html = shadowOf((WebView) details.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.startsWith("<html><body><p>A <strong>fire ban</strong> is in effect"));
         assertTrue(html, html.endsWith("</p></body></html>"));
-        Bitmap badge = ((BitmapDrawable) findBadge(details).getDrawable()).getBitmap();
+        // the details' one image: the type's badge
+        ImageView image = (ImageView) RunningApp.find(details, view -> view instanceof ImageView);
+        Bitmap badge = ((BitmapDrawable) image.getDrawable()).getBitmap();
         assertTrue(badge.sameAs(((BitmapDrawable) mActivity.getResources()
                 .getDrawable(R.drawable.alert_badge_fire_ban)).getBitmap()));
 
@@ -139,18 +141,5 @@ public class AlertDetailsTest {
         }
         realm.close();
         return areas;
-    }
-
-    /** The details' one image: the type's badge. */
-    private static ImageView findBadge(View view) {
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ImageView found = findBadge(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return view instanceof ImageView ? (ImageView) view : null;
     }
 }

@@ -3,8 +3,6 @@ package ca.ab.gov.goafirebansandroid.managers;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 
 import ca.ab.gov.goafirebansandroid.R;
@@ -40,7 +38,9 @@ public class AnalyticsTest {
         Activity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
         for (int text : new int[] {R.string.help_about, R.string.help_faq, R.string.help_levels,
                 R.string.help_legend, R.string.help_gestures, R.string.help_tutorial}) {
-            button(help.getWindow().getDecorView(), help.getString(text)).performClick();
+            String label = help.getString(text);
+            RunningApp.find(help.getWindow().getDecorView(), view -> view instanceof Button
+                    && ((Button) view).getText().toString().equals(label)).performClick();
         }
         Robolectric.buildActivity(LinksActivity.class).setup();
         Robolectric.buildActivity(ContactActivity.class).setup();
@@ -52,21 +52,5 @@ public class AnalyticsTest {
                 "Map Legend", "Replay Tutorial", "Links", "Contact", "Notifications",
                 "Notifications"), GoogleAnalytics.getInstance(
                 RuntimeEnvironment.getApplication()).getSentScreenNames());
-    }
-
-    /** The button with the text in the view's tree. */
-    private static Button button(View view, String text) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button button = button(((ViewGroup) view).getChildAt(i), text);
-                if (button != null) {
-                    return button;
-                }
-            }
-        }
-        return null;
     }
 }
