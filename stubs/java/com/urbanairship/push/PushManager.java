@@ -1,7 +1,7 @@
 /**
  * Stand-in for Airship's PushManager: keeps whether user notifications are on and the listeners,
  * and hands pushes to them. There is no push service here: deliverPush stands for the service
- * delivering a push to this device.
+ * delivering a push to this device, and openNotification for the user tapping its notification.
  */
 package com.urbanairship.push;
 
@@ -52,6 +52,16 @@ public class PushManager {
         }
         for (PushListener listener : new ArrayList<>(pushListeners)) {
             listener.onPushReceived(message, notificationPosted);
+        }
+    }
+
+    /**
+     * Stands for the user tapping a posted notification: the notification listener hears of it.
+     * Airship's own launch of the app, when the listener leaves the tap to it, is not done here.
+     */
+    public void openNotification(@NonNull NotificationInfo notification) {
+        if (notificationListener != null) {
+            notificationListener.onNotificationOpened(notification);
         }
     }
 }

@@ -27,6 +27,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 import javax.inject.Inject;
@@ -61,10 +62,13 @@ public class FaqActivity extends BaseActivity {
             // The resource must hold a JSON array at its top level, or getAsJsonArray throws. Each
             // element must be an object with string "question" and "answer" entries, or the
             // lookups below throw and onCreate fails.
-            final JsonArray faqArray = gson.fromJson(
-                    new InputStreamReader(getResources().openRawResource(R.raw.faq)),
-                    JsonElement.class
-            ).getAsJsonArray();
+            final JsonArray faqArray;
+            try (InputStreamReader reader =
+                         new InputStreamReader(getResources().openRawResource(R.raw.faq))) {
+                faqArray = gson.fromJson(reader, JsonElement.class).getAsJsonArray();
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
 
             for (int i = 0; i < faqArray.size(); i++) {
                 final JsonObject q = faqArray.get(i).getAsJsonObject();

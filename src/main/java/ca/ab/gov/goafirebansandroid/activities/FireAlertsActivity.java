@@ -168,8 +168,8 @@ public class FireAlertsActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onPrepareOptionsMenu(final Menu menu) {
-        // The menu is inflated on every preparation. The search view is then wired to this
+    public boolean onCreateOptionsMenu(final Menu menu) {
+        // The menu is inflated once, when it is created. The search view is then wired to this
         // activity's searchable configuration, and its text is restored from DataManager.
         getMenuInflater().inflate(R.menu.all_alerts, menu);
 
@@ -212,7 +212,7 @@ public class FireAlertsActivity extends BaseActivity {
 
         searchView.setQuery(mDataManager.getLastQuery(), false);
 
-        return super.onPrepareOptionsMenu(menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override

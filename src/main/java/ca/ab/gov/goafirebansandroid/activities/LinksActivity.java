@@ -30,6 +30,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 import javax.inject.Inject;
@@ -67,7 +68,11 @@ public class LinksActivity extends BaseActivity {
 
         // Parsing happens on the main thread during onCreate; a file whose root is not an array
         // makes getAsJsonArray throw, and the activity then fails to open.
-        mLinks = gson.fromJson(new InputStreamReader(getResources().openRawResource(R.raw.links)), JsonElement.class).getAsJsonArray();
+        try (InputStreamReader reader = new InputStreamReader(getResources().openRawResource(R.raw.links))) {
+            mLinks = gson.fromJson(reader, JsonElement.class).getAsJsonArray();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
 
         mAdapter = new BindingAdapter<ViewDataBinding>(new int[]{R.layout.link_header, R.layout.link_item}) {
             @Override

@@ -324,7 +324,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Re
             // The dismiss listener is cleared first, so tearing down the dialog cannot trigger the
             // tutorial prompt or the first-run preference write.
             mProgressDialog.setOnDismissListener(null);
-            mProgressDialog.onDetachedFromWindow();
+            mProgressDialog.dismiss();
         }
 
         if (mMapLayersSubscription != null) {
@@ -585,9 +585,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Re
     }
 
     @Override
-    public boolean onPrepareOptionsMenu(Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.main_toolbar, menu);
-        return super.onPrepareOptionsMenu(menu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     /**

@@ -181,7 +181,7 @@ public class NotificationsManageActivity extends BaseActivity {
     /**
      * Rebuilds mRows from a fresh query: two stored subscriptions give [vm, vm, false], and none
      * give [true]. The removal notice is sent before clearing, so it covers the size the adapter
-     * had.
+     * had, and the insertion notice after rebuilding covers the new rows.
      */
     private void updateRows() {
         mAdapter.notifyItemRangeRemoved(0, mRows.size());
@@ -194,6 +194,7 @@ public class NotificationsManageActivity extends BaseActivity {
 
         // The trailing flag is true only when the loop added no subscription rows.
         mRows.add(mRows.size() > 0 ? false : true);
+        mAdapter.notifyItemRangeInserted(0, mRows.size());
     }
 
     private void deleteNotificationSubscription(NotificationSubscriptionViewModel notification) {

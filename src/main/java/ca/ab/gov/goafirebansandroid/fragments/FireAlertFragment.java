@@ -15,6 +15,7 @@ import ca.ab.gov.goafirebansandroid.managers.DataManager;
 import ca.ab.gov.goafirebansandroid.model.FireAlert;
 import ca.ab.gov.goafirebansandroid.ui.DividerItemDecoration;
 
+import com.trello.rxlifecycle3.RxLifecycle;
 import com.trello.rxlifecycle3.android.FragmentEvent;
 import com.trello.rxlifecycle3.components.support.RxFragment;
 
@@ -96,11 +97,11 @@ public class FireAlertFragment extends RxFragment {
         adapter.setFragment(this);
         recyclerView.setAdapter(adapter);
 
-        // Every emitted query replaces the adapter filter. The subscription lasts until DESTROY,
-        // not DESTROY_VIEW, so a recreated view adds a second subscription while the first still
-        // targets the old adapter.
+        // Every emitted query replaces the adapter filter. The subscription lasts until the next
+        // DESTROY_VIEW, so a recreated view's subscription is the only one left. The lifecycle
+        // replays its latest event first (DESTROY_VIEW when the view is made again): skipped.
         mDataManager.getQueries()
-                    .compose(bindUntilEvent(FragmentEvent.DESTROY))
+                    .compose(RxLifecycle.bindUntilEvent(lifecycle().skip(1), FragmentEvent.DESTROY_VIEW))
                     .subscribe(query -> {
                         Timber.d("Filter seen: %s", query);
                         adapter.setAlertFilter(query);

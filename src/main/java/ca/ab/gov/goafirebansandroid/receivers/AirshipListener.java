@@ -17,7 +17,7 @@ import com.urbanairship.push.PushListener;
 import com.urbanairship.push.PushMessage;
 
 /**
- * Receives Airship channel, push and notification events; apart from onPushReceived, every
+ * Receives Airship channel, push and notification events; apart from onNotificationOpened, every
  * callback only logs.
  */
 public class AirshipListener implements PushListener, NotificationListener, AirshipChannelListener {
@@ -37,22 +37,6 @@ public class AirshipListener implements PushListener, NotificationListener, Airs
     @Override
     public void onPushReceived(@NonNull PushMessage message, boolean notificationPosted) {
         Log.i(TAG, "Received push notification. Alert: " + message.getAlert() + ". Notification ID: " + message.getSendId());
-
-        Context context = UAirship.getApplicationContext();
-        // A push without "alert_uuid" carries the literal text "null", so MainActivity gets a
-        // non-null string either way.
-        String UID = message.getExtra("alert_uuid", "null");
-
-        // Create a new Intent
-        Intent intent = new Intent(context, MainActivity.class);
-        intent.putExtra("alert_uuid", UID);
-
-        // Required since we are starting the activity outside of an activity
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-
-        // MainActivity is launched for every push received, whether or not a notification was
-        // posted and whether or not the user taps it.
-        context.startActivity(intent);
     }
 
     @Override
@@ -81,9 +65,23 @@ public class AirshipListener implements PushListener, NotificationListener, Airs
             Log.i(TAG, String.format("  PushBundle: %s %s", key, m.getPushBundle().get(key).toString()));
         }
 
-        // Return false to allow UA to automatically handle the notification
-        // Return true only if you are going to handle the notification yourself.
-        return false;
+        Context context = UAirship.getApplicationContext();
+        // A push without "alert_uuid" carries the literal text "null", so MainActivity gets a
+        // non-null string either way.
+        String UID = m.getExtra("alert_uuid", "null");
+
+        // Create a new Intent
+        Intent intent = new Intent(context, MainActivity.class);
+        intent.putExtra("alert_uuid", UID);
+
+        // Required since we are starting the activity outside of an activity
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        // MainActivity is launched only when the user taps the notification.
+        context.startActivity(intent);
+
+        // Return true: the notification is handled here, so UA does not launch the app as well.
+        return true;
     }
 
     @Override

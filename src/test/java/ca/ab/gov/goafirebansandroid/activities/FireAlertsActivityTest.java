@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -61,7 +62,12 @@ public class FireAlertsActivityTest {
 
         assertEquals(asList("Advisories", "Restrictions", "Bans", "Closures"), tabTitles(list));
         assertColours(list, R.color.advisory, R.color.advisory_dark);
-        assertEquals(asList("Regional Municipality of Wood Buffalo"), names(list, 0));
+        // preparing the menu again, as opening an overflow does, adds no second search action
+        Menu menu = ((Toolbar) list.findViewById(R.id.toolbar)).getMenu();
+        list.onPrepareOptionsMenu(menu);
+        assertEquals(1, menu.size());
+        RecyclerView advisories = page(list, 0);
+        assertEquals(asList("Regional Municipality of Wood Buffalo"), RunningApp.texts(advisories));
         assertEquals(asList("Crimson Lake campgrounds", "Edson Forest Area"), names(list, 1));
         assertEquals(asList("Slave Lake Forest Area and Lesser Slave River"), names(list, 2));
         assertEquals(asList("Lesser Slave Lake Provincial Park"), names(list, 3));
@@ -70,6 +76,8 @@ public class FireAlertsActivityTest {
 
         // typed with a capital, as the keyboard starts it
         type(list, "Forest");
+        // the advisories' first list lost its view when the pager moved on: no search reaches it
+        assertEquals(1, advisories.getAdapter().getItemCount());
         assertEquals(emptyList(), names(list, 0));
         assertEquals(asList("Edson Forest Area"), names(list, 1));
         assertEquals(asList("Slave Lake Forest Area and Lesser Slave River"), names(list, 2));

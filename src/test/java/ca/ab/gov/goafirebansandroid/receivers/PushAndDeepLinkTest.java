@@ -23,6 +23,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.gson.JsonObject;
 import com.urbanairship.UAirship;
+import com.urbanairship.push.NotificationInfo;
 import com.urbanairship.push.PushMessage;
 
 import java.io.File;
@@ -42,8 +43,8 @@ import org.robolectric.android.controller.ActivityController;
 import timber.log.Timber;
 
 /**
- * A push arriving at the app's Airship listener, and a firebans:// link, both reaching the
- * running map screen (singleTask: as a new intent).
+ * A push arriving at the app's Airship listener and its notification tapped, and a firebans://
+ * link, both reaching the running map screen (singleTask: as a new intent).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushAndDeepLinkTest {
@@ -159,13 +160,20 @@ public class PushAndDeepLinkTest {
         assertEquals(5, RunningApp.realm().where(FireAlert.class).count());
     }
 
-    /** Delivers a push (with the alert id, if any) and returns the activity it started. */
+    /**
+     * Delivers a push (with the alert id, if any), which opens nothing by itself, then taps its
+     * notification and returns the activity that the tap started.
+     */
     private static Intent push(String alertId) {
         Bundle bundle = new Bundle();
+        bundle.putString(PushMessage.EXTRA_ALERT, "Fire alert changed");
         if (alertId != null) {
             bundle.putString("alert_uuid", alertId);
         }
-        UAirship.shared().getPushManager().deliverPush(new PushMessage(bundle));
+        PushMessage message = new PushMessage(bundle);
+        UAirship.shared().getPushManager().deliverPush(message);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        UAirship.shared().getPushManager().openNotification(new NotificationInfo(message, 1));
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         return started;
