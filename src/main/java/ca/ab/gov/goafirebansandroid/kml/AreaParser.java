@@ -135,14 +135,16 @@ public class AreaParser {
             mTimer.addSplit("Setting up the parser.");
         }
 
-        xmlReader.parse(new InputSource(zis));
+        try {
+            xmlReader.parse(new InputSource(zis));
 
-        if (mTimer != null) {
-            mTimer.addSplit("Parsing KML");
+            if (mTimer != null) {
+                mTimer.addSplit("Parsing KML");
+            }
+        } finally {
+            zis.close();
+            mZippedStream.close();
         }
-
-        zis.close();
-        mZippedStream.close();
 
         if (mTimer != null) {
             mTimer.addSplit("Closing streams.");
@@ -175,7 +177,12 @@ public class AreaParser {
         int currentFirstComma = 0;
         int currentSecondComma = 0;
 
-        // Walk the string space by space; each tuple is "longitude,latitude,altitude".
+        // Tuples may be separated by any whitespace, and the last one may have none after it: each
+        // run of whitespace becomes one space, with a space before the first tuple and after the
+        // last.
+        coordinateString = " " + coordinateString.trim().replaceAll("\\s+", " ") + " ";
+
+        // Walk the string space by space; each tuple is "longitude,latitude[,altitude]".
         do {
                 // Only fires while the space the last tuple ended on still has text after it; the
                 // outer loop stops once either space index is -1.
@@ -193,16 +200,21 @@ public class AreaParser {
                         currentSecondIndexOfSpace = coordinateString.indexOf(' ', currentFirstIndexOfSpace + 1);
                     }
 
-                    // A tuple is kept only when a space follows it, so a last tuple with no
-                    // trailing space is dropped.
+                    // A tuple is kept only when a space follows it; the last one has the space
+                    // added above.
                     if (currentFirstIndexOfSpace != -1 && currentSecondIndexOfSpace != -1) {
                         currentFirstComma = coordinateString.indexOf(',', currentFirstIndexOfSpace);
 
-                        // The slice begins at the space itself, which this parser skips, since
-                        // only '-', '.' and digits are read by position.
-                        double firstDouble = convertSimpleDecimalStringToDouble(coordinateString.substring(currentFirstIndexOfSpace, currentFirstComma));
+                        // The slice begins at the space itself, which is trimmed off, since every
+                        // character is read by position as a sign, point or digit.
+                        double firstDouble = convertSimpleDecimalStringToDouble(coordinateString.substring(currentFirstIndexOfSpace, currentFirstComma).trim());
 
+                        // The latitude ends at the altitude's comma, or at the tuple's end when
+                        // there is no altitude.
                         currentSecondComma = coordinateString.indexOf(',', currentFirstComma + 1);
+                        if (currentSecondComma == -1 || currentSecondComma > currentSecondIndexOfSpace) {
+                            currentSecondComma = currentSecondIndexOfSpace;
+                        }
                         double secondDouble = convertSimpleDecimalStringToDouble(coordinateString.substring(currentFirstComma + 1, currentSecondComma));
 
                         // KML orders each tuple as longitude then latitude, so the two values are
@@ -292,9 +304,11 @@ public class AreaParser {
 
         int firstNumberIndex = isNegative ? negativeSignIndex + 1 : 0;
 
-        // With no '.', the index is -1 and the integer loop reads nothing, so "114" gives 0.
-        // Values must carry a decimal point.
+        // With no '.', the whole string is read as the integer part, so "114" gives 114.
         int decimalIndex = stringDouble.indexOf('.');
+        if (decimalIndex == -1) {
+            decimalIndex = stringDouble.length();
+        }
 
         double value = 0;
         // Digits left of the decimal point, from the ones place upwards.
@@ -371,10 +385,20 @@ public class AreaParser {
 
         private HashMap<String, Area> mAreaStyleMap = new HashMap<String, Area>();
 
+        /** Each parsed style's values, under the "#id" that styleUrl text names it by. */
+        private HashMap<String, StyleValues> mStyles = new HashMap<String, StyleValues>();
+
         // Style options to parse.
         int strokeColor;
         int fillColor;
         float strokeWidth;
+
+        /** The style options as they stand when a Style element ends. */
+        private class StyleValues {
+            final int strokeColor = AreaKmlHandler.this.strokeColor;
+            final int fillColor = AreaKmlHandler.this.fillColor;
+            final float strokeWidth = AreaKmlHandler.this.strokeWidth;
+        }
 
         @Override
         public void setDocumentLocator(Locator locator) { }
@@ -456,9 +480,9 @@ public class AreaParser {
                     mCurrentAreaPolygon.getInnerBoundaries().add(parseCoordinates(mCharBuffer.toString()));
                 }
 
-                // Style values are gathered in the handler fields and applied to an area only when
-                // a later styleUrl is read, so styles must come before the placemarks that use
-                // them.
+                // Style values are gathered in the handler fields, kept per style when its Style
+                // ends, and applied to an area only when a later styleUrl is read, so styles must
+                // come before the placemarks that use them.
                 if (foundStyle) {
                     if (foundLineStyle && qName.equals(COLOR)) {
                         strokeColor = convertKMLColor(mCharBuffer.toString());
@@ -469,11 +493,11 @@ public class AreaParser {
                     }
                 } else if (foundPlaceMark && qName.equals("styleUrl")) {
                     mAreaStyleMap.put(mCharBuffer.toString(), mCurrentArea);
-                    // Style values are applied to the area mapped under the most recently parsed
-                    // style id, not to the id this styleUrl names.
-                    mAreaStyleMap.get(mCurrentStyleId).setStrokeColor(strokeColor);
-                    mAreaStyleMap.get(mCurrentStyleId).setStrokeWidth(strokeWidth);
-                    mAreaStyleMap.get(mCurrentStyleId).setFillColor(fillColor);
+                    // The values of the style that this styleUrl names go to this placemark's area.
+                    StyleValues style = mStyles.get(mCharBuffer.toString());
+                    mCurrentArea.setStrokeColor(style.strokeColor);
+                    mCurrentArea.setStrokeWidth(style.strokeWidth);
+                    mCurrentArea.setFillColor(style.fillColor);
                 }
 
                 mCharBuffer.setLength(0);
@@ -499,6 +523,7 @@ public class AreaParser {
                     break;
                 case STYLE:
                     foundStyle = false;
+                    mStyles.put(mCurrentStyleId, new StyleValues());
                     break;
                 case LINE_STYLE:
                     foundLineStyle = false;
