@@ -209,7 +209,9 @@ public class FireBansApiServer {
                 if (matches && candidates.size() < max) {
                     JsonObject candidate = new JsonObject();
                     candidate.add("location", placeObject.get("location"));
-                    candidate.add("extent", placeObject.get("extent"));
+                    if (placeObject.has("extent")) {
+                        candidate.add("extent", placeObject.get("extent"));
+                    }
                     candidates.add(candidate);
                 }
             }

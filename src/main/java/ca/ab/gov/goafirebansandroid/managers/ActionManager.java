@@ -87,9 +87,9 @@ public class ActionManager {
     }
 
     public void displayPDF(Activity activity, String url) {
-        // The url is inserted unencoded, so any '&' or '#' in it becomes part of the viewer's own
-        // query rather than the target address.
-        launchWebLink(activity, String.format("https://docs.google.com/gview?embedded=true&url=%s", url));
+        // The url is encoded, so any '&' or '#' in it stays part of the target address rather than
+        // the viewer's own query.
+        launchWebLink(activity, String.format("https://docs.google.com/gview?embedded=true&url=%s", Uri.encode(url)));
     }
 
     public void comingSoon(Context context) {

@@ -185,7 +185,8 @@ public class DataManager {
                 .subscribe((element) -> {
                     JsonObject response = element.getAsJsonObject();
                     JsonArray responseCandidates = response.getAsJsonArray("candidates");
-                    Iterator<JsonElement> candidatesIterator = responseCandidates.iterator();
+                    Iterator<JsonElement> candidatesIterator =
+                            responseCandidates == null ? null : responseCandidates.iterator();
                     // When the candidates list is empty, locationNotFound() is called. Otherwise
                     // only the first non-null candidate is used, because of the break below. When
                     // extent bounds exist, the map fits to them. Otherwise it centres on the
@@ -200,11 +201,10 @@ public class DataManager {
                                 continue;
                             }
 
-                            // A candidate with no "extent" key throws NullPointerException here,
-                            // before the null check below is reached. The error handler catches it
-                            // and logs it.
+                            // A candidate with no "extent" key gets a null extent, so the map
+                            // centres on its location.
                             JsonObject location = candidate.get("location").getAsJsonObject();
-                            JsonObject extent = candidate.get("extent").getAsJsonObject();
+                            JsonObject extent = candidate.getAsJsonObject("extent");
                             LatLng locationLatLng = new LatLng(location.get("y").getAsDouble(),
                                     location.get("x").getAsDouble());
                             LatLngBounds extentBounds = null;
@@ -295,6 +295,7 @@ public class DataManager {
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.computation())
                 .map((element) -> {
+                    AlertChange[] change = new AlertChange[1];
                     Realm realm = Realm.getInstance(mRealmConfiguration);
                     try {
                         realm.executeTransaction((realm1) -> {
@@ -336,16 +337,17 @@ public class DataManager {
                             if (!mDeleteAlert) {
                                 realm.copyToRealmOrUpdate(mGson.fromJson(element,
                                         FireAlert.class));
-                                mAlertChangeBehaviorSubject.
-                                        onNext(new AlertUpdated(alertId));
+                                change[0] = new AlertUpdated(alertId);
 
                             } else {
-                                mAlertChangeBehaviorSubject.onNext(new AlertRemoved(alertId));
+                                change[0] = new AlertRemoved(alertId);
                             }
                         });
                     } finally {
                         realm.close();
                     }
+                    // Sent after the commit, so listeners that reopen Realm see the change.
+                    mAlertChangeBehaviorSubject.onNext(change[0]);
                     return alertId;
                 })
                 .flatMap((id) -> {
@@ -361,6 +363,7 @@ public class DataManager {
                     Realm realm = Realm.getInstance(mRealmConfiguration);
                     FireAlert alert = realm.where(FireAlert.class).
                             equalTo("id", alertId).findFirst();
+                    realm.close();
                     if (alert != null) {
                         InputStream inputStream = response.body().byteStream();
 
@@ -377,7 +380,11 @@ public class DataManager {
 
                         } catch (IOException e) {
                             throw new IllegalStateException("Unable to process geojson elements");
+                        } finally {
+                            response.body().close();
                         }
+                    } else {
+                        response.body().close();
                     }
                     return alertId;
                 })
@@ -480,9 +487,12 @@ public class DataManager {
                                 }
 
                                 alert.deleteFromRealm();
-                                mAlertChangeBehaviorSubject.onNext(new AlertRemoved(alertId));
                             }
                         });
+                        // Sent after the commit, as the updated events below are.
+                        for (String alertId : alertsForRemoval.keySet()) {
+                            mAlertChangeBehaviorSubject.onNext(new AlertRemoved(alertId));
+                        }
                     } finally {
                         realm.close();
                     }
@@ -542,6 +552,8 @@ public class DataManager {
                         jsonReader.close();
                     } catch (IOException e) {
                         throw new IllegalStateException("Unable to process geojson elements");
+                    } finally {
+                        response.body().close();
                     }
                     return alertIds;
                 })
@@ -848,7 +860,7 @@ public class DataManager {
 
     /**
      * All of the work happens under the same lock as findVisibleAlertIds. The ids are copied into
-     * a map first, so events can be sent per alert before the bulk delete. mAlertsUpdated is sent
+     * a map first, so events can be sent per alert after the bulk delete. mAlertsUpdated is sent
      * even if the transaction fails.
      */
     public void clearAlerts() {
@@ -875,15 +887,16 @@ public class DataManager {
                         mDataModel.deleteGeoJSONForAlertId(alertId + "-2-" + j);
                         mDataModel.deleteGeoJSONForAlertId(alertId + "-3-" + j);
                     }
-
-
-                    mAlertChangeBehaviorSubject.onNext(new AlertRemoved(alertId));
                 }
                 // Deleting DataFreshness makes isDatabaseEmpty() return true, which forces the
                 // next alertsHaveChanged() to return true.
                 realm.delete(FireAlert.class);
                 realm.delete(DataFreshness.class);
                 realm.commitTransaction();
+                // Sent after the commit, so listeners see the alerts gone.
+                for (String alertId : alertsForRemoval.keySet()) {
+                    mAlertChangeBehaviorSubject.onNext(new AlertRemoved(alertId));
+                }
             }
         } finally {
             realm.close();
@@ -923,8 +936,8 @@ public class DataManager {
     public void createNotificationSubscriptionAsync(final String boundaryId,
                                                     final String boundaryName,
                                                     final String boundaryCategory) {
-        // A new io worker is created for each call and is never disposed.
-        Schedulers.io().createWorker().schedule(() -> {
+        // The io pool's thread is handed back once the write has run.
+        Schedulers.io().scheduleDirect(() -> {
             Realm realm = Realm.getInstance(mRealmConfiguration);
             try {
                 realm.beginTransaction();
@@ -946,7 +959,7 @@ public class DataManager {
     }
 
     public void deleteNotificationSubscriptionAsync(final String boundaryId) {
-        Schedulers.io().createWorker().schedule(() -> {
+        Schedulers.io().scheduleDirect(() -> {
             Realm realm = Realm.getInstance(mRealmConfiguration);
             try {
                 realm.beginTransaction();

@@ -50,6 +50,11 @@ public class DataModel implements FireBanDataModel {
      */
     @Override
     public void saveGeoJSONForAlertId(String alertId, JsonArray jsonArray) throws IOException {
+        // An earlier save may have written more layers than this one: those files would be loaded
+        // with the new ones, so every layer file of the alert goes first.
+        for (File file : mCacheDir.listFiles((dir, name) -> name.startsWith("geojson-" + alertId + "-"))) {
+            file.delete();
+        }
         if (jsonArray.size() > 4) {
             // Several layers for this alert: save those with resolution 0 to 3, numbering the layers within each resolution
             for (int firstDigit = 0; firstDigit < 4; firstDigit++) {
@@ -60,9 +65,9 @@ public class DataModel implements FireBanDataModel {
                         // Save the file names in order of highest resolution to lowest
                         Timber.d("Saving geojson file: %s", String.format("geojson-%s.json", alertId + "-" + firstDigit + "-" + secondDigit));
                         File file = new File(mCacheDir, String.format("geojson-%s.json", alertId + "-" + firstDigit + "-" + secondDigit));
-                        FileWriter fileWriter = new FileWriter(file);
-                        fileWriter.write(jsonObject.toString());
-                        fileWriter.close();
+                        try (FileWriter fileWriter = new FileWriter(file)) {
+                            fileWriter.write(jsonObject.toString());
+                        }
                         secondDigit += 1;
                     }
                 }
@@ -73,9 +78,9 @@ public class DataModel implements FireBanDataModel {
                 JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
                 Timber.d("Saving geojson file: %s", String.format("geojson-%s.json", alertId + "-" + jsonObject.get("resolution") + "-" + 0));
                 File file = new File(mCacheDir, String.format("geojson-%s.json", alertId + "-" + jsonObject.get("resolution") + "-" + 0));
-                FileWriter fileWriter = new FileWriter(file);
-                fileWriter.write(jsonObject.toString());
-                fileWriter.close();
+                try (FileWriter fileWriter = new FileWriter(file)) {
+                    fileWriter.write(jsonObject.toString());
+                }
             }
         }
     }
@@ -109,19 +114,20 @@ public class DataModel implements FireBanDataModel {
             // no more geojson files for this alert
             return null;
         }
-        FileReader fileReader = new FileReader(file);
-        BufferedReader bufferedReader = new BufferedReader(fileReader);
         StringBuilder builderLayer = new StringBuilder();
-        String fileLine;
-        while ((fileLine = bufferedReader.readLine()) != null) {
-            builderLayer.append(fileLine);
+        try (BufferedReader bufferedReader = new BufferedReader(new FileReader(file))) {
+            String fileLine;
+            while ((fileLine = bufferedReader.readLine()) != null) {
+                builderLayer.append(fileLine);
+            }
         }
 
         JSONObject jsonObject = new JSONObject(builderLayer.toString());
 
         // Check if the geoJSON layer is small enough to not cause low memory problems, if not, step down to a lower resolution
         if (builderLayer.toString().length() > MAX_RESOLUTION) {
-            // Need lower resolution
+            // Need lower resolution; without a file at the lower resolution this layer is kept
+            JSONObject layer = jsonObject;
             switch (resolution){
                 case "-3":
                     jsonObject.put("resolution", "-3"); // This layer is already at its lowest resolution, return layer
@@ -141,6 +147,9 @@ public class DataModel implements FireBanDataModel {
                     jsonObject = getHighestReasonableResolutionObject(alertId, "-3", filePriorityLevel);
                     Timber.e("Resolution for this layer is too high, attempting to decrease to: " + "-3");
                     break;
+            }
+            if (jsonObject == null) {
+                jsonObject = layer;
             }
         }
         // Tags the returned layer with the resolution this call was asked for.

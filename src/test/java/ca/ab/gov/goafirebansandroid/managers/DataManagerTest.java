@@ -28,6 +28,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import io.realm.Realm;
 import io.realm.RealmConfiguration;
@@ -153,6 +154,13 @@ public class DataManagerTest {
         assertEquals("[-0-0, -1-0, -2-0, -3-0]", files(WOOD));
         assertEquals("55.8335 -115.0996 59.9571 -110.0000", bounds(WOOD));
 
+        // the Edson area loses the second of its boundaries "3,4": its layers go with it
+        RunningApp.alert(feed, EDSON).getAsJsonArray("jurisdictions").get(0).getAsJsonObject()
+                .addProperty("boundaryIds", "3");
+        app.serve("alerts.json", feed.toString());
+        assertTrue(update(EDSON));
+        assertEquals("[-0-0, -1-0, -2-0, -3-0]", files(EDSON));
+
         realm.executeTransaction(r -> stored(BAN).setDeletedDate(new Date(0)));
         assertTrue(update(BAN));
         assertNull(stored(BAN));
@@ -202,6 +210,17 @@ public class DataManagerTest {
 
         data.getSearchLocation(URLEncoder.encode("Atlantis", "UTF-8"), 1, "none");
         assertEquals("not found", next());
+
+        // a place without an extent: the map centres on its location
+        JsonObject places = app.served("places.json");
+        JsonObject ranch = new JsonParser().parse("{\"text\": \"Ranch, AB, CAN\", "
+                + "\"magicKey\": \"ranch\", \"location\": {\"x\": -113.5, \"y\": 52.1}}")
+                .getAsJsonObject();
+        places.getAsJsonArray("places").add(ranch);
+        app.serve("places.json", places.toString());
+        data.getSearchLocation(URLEncoder.encode("Ranch", "UTF-8"), 1, "ranch");
+        assertEquals("marker 52.1,-113.5", next());
+        assertEquals("location 52.1,-113.5", next());
     }
 
     @Test
@@ -277,6 +296,11 @@ public class DataManagerTest {
         layers = data.loadGeoJsonForAlert("big", "-0");
         assertEquals(1, layers.size());
         assertEquals(1, layers.get(0).getInt("layer"));
+        // without a lower resolution's layer the large one is kept
+        write("huge-0-0", big.toString());
+        layers = data.loadGeoJsonForAlert("huge", "-0");
+        assertEquals(1, layers.size());
+        assertEquals(300000, layers.get(0).getString("pad").length());
     }
 
     @Test
