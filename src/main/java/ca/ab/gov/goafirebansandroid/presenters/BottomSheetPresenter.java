@@ -33,6 +33,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
@@ -61,6 +62,8 @@ public class BottomSheetPresenter {
     private MainActivity mContext;
     private BottomSheetLayout.State mCurrentState = BottomSheetLayout.State.HIDDEN;
     private BottomSheetBinding mBottomSheetBinding;
+    /** The scheduled hide of the hint bar that shows now, if any. */
+    private Disposable mHintHide;
 
     /**
      * The bottom bar starts clickable. The map presenter must be set before any update, since most
@@ -558,8 +561,12 @@ public class BottomSheetPresenter {
         mBottomSheetBinding.hintbar.setBackgroundDrawable(new ColorDrawable(mContext.getResources().getColor(background)));
         mBottomSheetBinding.hintbar.setDescriptionText(mContext.getResources().getString(message));
         mBottomSheetBinding.hintbar.setShow(true);
-        // The hint hides itself after HINT_DELAY_SECONDS, which is 5 seconds.
-        AndroidSchedulers.mainThread().createWorker().schedule(() -> {
+        // The hint hides itself after HINT_DELAY_SECONDS, which is 5 seconds; an earlier hint's
+        // pending hide is cancelled, so it does not cut this one short.
+        if (mHintHide != null) {
+            mHintHide.dispose();
+        }
+        mHintHide = AndroidSchedulers.mainThread().createWorker().schedule(() -> {
             mContext.beginTransition((ViewGroup) mBottomSheetBinding.getRoot());
             mBottomSheetBinding.hintbar.setShow(false);
         }, HINT_DELAY_SECONDS, TimeUnit.SECONDS);

@@ -83,10 +83,13 @@ public class FabPresenter {
       mMapPresenter.setMyLocationEnabled(false);
       setBackgroundColor(android.R.color.white);
       /*
-      Stop observing slow location updates.
+      Stop observing location updates: the fast burst, if still waiting, and the slow ones.
        */
       if (mSlowSubscription != null && !mSlowSubscription.isDisposed()) {
         mSlowSubscription.dispose();
+      }
+      if (mLocationDisposable != null) {
+        mLocationDisposable.dispose();
       }
     } else {
       //Enable the location blue dot

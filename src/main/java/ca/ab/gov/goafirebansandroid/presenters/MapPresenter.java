@@ -237,7 +237,8 @@ public class MapPresenter {
                     } else if (change instanceof DataManager.AlertRemoved) {
                         DataManager.AlertRemoved alertRemoved = (DataManager.AlertRemoved) change;
                         Timber.d("Detected alert removed: %s", alertRemoved.uuid);
-                        removeAlertById(alertRemoved.uuid);
+                        // Deleting from Realm needs a transaction, as MainActivity's call has.
+                        mRealm.executeTransaction(realm1 -> removeAlertById(alertRemoved.uuid));
                     }
                 }, e -> Timber.e(e, "Error handling alert change."));
 
@@ -872,8 +873,9 @@ public class MapPresenter {
                     try {
                         return mDataManager.loadGeoJsonForAlert(alertId, mResolution.getResolutionSuffix());
                     } catch (Throwable e) {
-                        // A failed read becomes an empty list, so flatMap emits no layers and this
-                        // alert gets no layers or markers on this pass.
+                        // A failed read is logged and becomes an empty list, so flatMap emits no
+                        // layers and this alert gets no layers or markers on this pass.
+                        Timber.e(e, "Unable to load geojson for %s", alertId);
                         return new ArrayList<JSONObject>();
                     }
                 })
@@ -965,8 +967,14 @@ public class MapPresenter {
 
                     LatLngBounds alertBounds = getBoundsForAlert(fireAlert);
                     LatLng alertCentre = alertBounds.getCenter();
-                    // Markers are created once per emitted layer, so an alert with several
-                    // boundary layers gets its markers added once for each layer.
+                    // Markers are created for each emitted layer and replace the alert's markers of
+                    // an earlier layer or load, so each alert keeps one set.
+                    if (mMarkersById.containsKey(uuid)) {
+                        for (Marker oldMarker : mMarkersById.get(uuid)) {
+                            oldMarker.remove();
+                        }
+                        mMarkersById.get(uuid).clear();
+                    }
                     for (AlertMarker alertMarker : fireAlert.getMarkers()) {
                         if (alertMarker != null) {
                             LatLng markerPosition = new LatLng(alertMarker.getLatitude(), alertMarker.getLongitude());

@@ -131,6 +131,12 @@ public class MainControlsTest {
         app.advance(10500);
         assertEquals(activity.getString(R.string.location_error), toast());
         assertFalse(map.isMyLocationEnabled());
+
+        // turned off before the ten seconds are up: the wait ends with it
+        click(fab);
+        click(fab);
+        app.advance(10500);
+        assertFalse(map.isMyLocationEnabled());
     }
 
     /** The locate button takes the colour of the alert type of the area I am in. */

@@ -165,6 +165,8 @@ public class MainMapTest {
             }
             assertEquals("zoom " + zooms[i], Arrays.asList(corners[i]), areas);
         }
+        // through every reload each alert keeps one marker per point: 2 + 1 + 2 + 1
+        assertEquals(6, map.getMarkers().size());
     }
 
     @Test
