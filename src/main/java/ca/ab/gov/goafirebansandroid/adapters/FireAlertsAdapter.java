@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ca.ab.gov.goafirebansandroid.BR;
 import ca.ab.gov.goafirebansandroid.R;
 import ca.ab.gov.goafirebansandroid.activities.FireAlertsActivity;
 import ca.ab.gov.goafirebansandroid.model.FireAlert;
@@ -101,10 +102,9 @@ public class FireAlertsAdapter
     @Override
     public void onBindViewHolder(FireAlertsAdapter.BindingHolder bindingHolder, int position) {
         final FireAlert fireAlert = mFilteredFireAlerts.get(position);
-        // Binding variable ids: 26 = alert, 31 = click handler
-        bindingHolder.getBinding().setVariable(26, fireAlert);
+        bindingHolder.getBinding().setVariable(BR.fireAlert, fireAlert);
 
-        bindingHolder.getBinding().setVariable(31, new View.OnClickListener() {
+        bindingHolder.getBinding().setVariable(BR.handler, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ((FireAlertsActivity)mFragment.getActivity()).panToFireAlert(fireAlert);

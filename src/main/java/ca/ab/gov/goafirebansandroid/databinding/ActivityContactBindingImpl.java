@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import ca.ab.gov.goafirebansandroid.BR;
 import ca.ab.gov.goafirebansandroid.R;
 
 /**
@@ -94,22 +95,22 @@ public class ActivityContactBindingImpl extends ActivityContactBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (28 == variableId) {
+        if (BR.firebanInformationTelHandler == variableId) {
             setFirebanInformationTelHandler((android.view.View.OnClickListener) variable);
         }
-        else if (27 == variableId) {
+        else if (BR.firebanInformationEmailHandler == variableId) {
             setFirebanInformationEmailHandler((android.view.View.OnClickListener) variable);
         }
-        else if (5 == variableId) {
+        else if (BR.albertaParksInformationTelHandler == variableId) {
             setAlbertaParksInformationTelHandler((android.view.View.OnClickListener) variable);
         }
-        else if (4 == variableId) {
+        else if (BR.albertaParksInformationEmailHandler == variableId) {
             setAlbertaParksInformationEmailHandler((android.view.View.OnClickListener) variable);
         }
-        else if (11 == variableId) {
+        else if (BR.bansAndRestrictionsHandler == variableId) {
             setBansAndRestrictionsHandler((android.view.View.OnClickListener) variable);
         }
-        else if (42 == variableId) {
+        else if (BR.municipalOfficialDirectoryHandler == variableId) {
             setMunicipalOfficialDirectoryHandler((android.view.View.OnClickListener) variable);
         }
         else {
@@ -123,7 +124,7 @@ public class ActivityContactBindingImpl extends ActivityContactBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.firebanInformationTelHandler);
         super.requestRebind();
     }
     public void setFirebanInformationEmailHandler(@Nullable android.view.View.OnClickListener FirebanInformationEmailHandler) {
@@ -131,7 +132,7 @@ public class ActivityContactBindingImpl extends ActivityContactBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(27);
+        notifyPropertyChanged(BR.firebanInformationEmailHandler);
         super.requestRebind();
     }
     public void setAlbertaParksInformationTelHandler(@Nullable android.view.View.OnClickListener AlbertaParksInformationTelHandler) {
@@ -139,7 +140,7 @@ public class ActivityContactBindingImpl extends ActivityContactBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.albertaParksInformationTelHandler);
         super.requestRebind();
     }
     public void setAlbertaParksInformationEmailHandler(@Nullable android.view.View.OnClickListener AlbertaParksInformationEmailHandler) {
@@ -147,7 +148,7 @@ public class ActivityContactBindingImpl extends ActivityContactBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.albertaParksInformationEmailHandler);
         super.requestRebind();
     }
     public void setBansAndRestrictionsHandler(@Nullable android.view.View.OnClickListener BansAndRestrictionsHandler) {
@@ -155,7 +156,7 @@ public class ActivityContactBindingImpl extends ActivityContactBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(BR.bansAndRestrictionsHandler);
         super.requestRebind();
     }
     public void setMunicipalOfficialDirectoryHandler(@Nullable android.view.View.OnClickListener MunicipalOfficialDirectoryHandler) {
@@ -163,7 +164,7 @@ public class ActivityContactBindingImpl extends ActivityContactBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(42);
+        notifyPropertyChanged(BR.municipalOfficialDirectoryHandler);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import ca.ab.gov.goafirebansandroid.BR;
 import ca.ab.gov.goafirebansandroid.R;
 
 /**
@@ -94,22 +95,22 @@ public class ActivityHelpBindingImpl extends ActivityHelpBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (BR.aboutHandler == variableId) {
             setAboutHandler((android.view.View.OnClickListener) variable);
         }
-        else if (25 == variableId) {
+        else if (BR.faqHandler == variableId) {
             setFaqHandler((android.view.View.OnClickListener) variable);
         }
-        else if (40 == variableId) {
+        else if (BR.levelsHandler == variableId) {
             setLevelsHandler((android.view.View.OnClickListener) variable);
         }
-        else if (39 == variableId) {
+        else if (BR.legendHandler == variableId) {
             setLegendHandler((android.view.View.OnClickListener) variable);
         }
-        else if (30 == variableId) {
+        else if (BR.gestureHandler == variableId) {
             setGestureHandler((android.view.View.OnClickListener) variable);
         }
-        else if (55 == variableId) {
+        else if (BR.tutorialHandler == variableId) {
             setTutorialHandler((android.view.View.OnClickListener) variable);
         }
         else {
@@ -123,7 +124,7 @@ public class ActivityHelpBindingImpl extends ActivityHelpBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.aboutHandler);
         super.requestRebind();
     }
     public void setFaqHandler(@Nullable android.view.View.OnClickListener FaqHandler) {
@@ -131,7 +132,7 @@ public class ActivityHelpBindingImpl extends ActivityHelpBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(25);
+        notifyPropertyChanged(BR.faqHandler);
         super.requestRebind();
     }
     public void setLevelsHandler(@Nullable android.view.View.OnClickListener LevelsHandler) {
@@ -139,7 +140,7 @@ public class ActivityHelpBindingImpl extends ActivityHelpBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(40);
+        notifyPropertyChanged(BR.levelsHandler);
         super.requestRebind();
     }
     public void setLegendHandler(@Nullable android.view.View.OnClickListener LegendHandler) {
@@ -147,7 +148,7 @@ public class ActivityHelpBindingImpl extends ActivityHelpBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(39);
+        notifyPropertyChanged(BR.legendHandler);
         super.requestRebind();
     }
     public void setGestureHandler(@Nullable android.view.View.OnClickListener GestureHandler) {
@@ -155,7 +156,7 @@ public class ActivityHelpBindingImpl extends ActivityHelpBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(BR.gestureHandler);
         super.requestRebind();
     }
     public void setTutorialHandler(@Nullable android.view.View.OnClickListener TutorialHandler) {
@@ -163,7 +164,7 @@ public class ActivityHelpBindingImpl extends ActivityHelpBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(55);
+        notifyPropertyChanged(BR.tutorialHandler);
         super.requestRebind();
     }
 

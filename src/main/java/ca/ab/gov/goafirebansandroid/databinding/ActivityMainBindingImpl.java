@@ -95,13 +95,13 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (24 == variableId) {
+        if (BR.fabHandler == variableId) {
             setFabHandler((android.view.View.OnClickListener) variable);
         }
-        else if (43 == variableId) {
+        else if (BR.resetFabHandler == variableId) {
             setResetFabHandler((android.view.View.OnClickListener) variable);
         }
-        else if (46 == variableId) {
+        else if (BR.satelliteFabHandler == variableId) {
             setSatelliteFabHandler((android.view.View.OnClickListener) variable);
         }
         else {
@@ -115,7 +115,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(24);
+        notifyPropertyChanged(BR.fabHandler);
         super.requestRebind();
     }
     public void setResetFabHandler(@Nullable android.view.View.OnClickListener ResetFabHandler) {
@@ -123,7 +123,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(BR.resetFabHandler);
         super.requestRebind();
     }
     public void setSatelliteFabHandler(@Nullable android.view.View.OnClickListener SatelliteFabHandler) {
@@ -131,7 +131,7 @@ public class ActivityMainBindingImpl extends ActivityMainBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(46);
+        notifyPropertyChanged(BR.satelliteFabHandler);
         super.requestRebind();
     }
 

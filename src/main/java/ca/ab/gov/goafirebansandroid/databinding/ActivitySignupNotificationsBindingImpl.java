@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import ca.ab.gov.goafirebansandroid.BR;
 import ca.ab.gov.goafirebansandroid.R;
 
 /**
@@ -81,10 +82,10 @@ public class ActivitySignupNotificationsBindingImpl extends ActivitySignupNotifi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (50 == variableId) {
+        if (BR.subscribeButtonHandler == variableId) {
             setSubscribeButtonHandler((android.view.View.OnClickListener) variable);
         }
-        else if (14 == variableId) {
+        else if (BR.buttonEnabled == variableId) {
             setButtonEnabled((boolean) variable);
         }
         else {
@@ -98,7 +99,7 @@ public class ActivitySignupNotificationsBindingImpl extends ActivitySignupNotifi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(50);
+        notifyPropertyChanged(BR.subscribeButtonHandler);
         super.requestRebind();
     }
     public void setButtonEnabled(boolean ButtonEnabled) {
@@ -106,7 +107,7 @@ public class ActivitySignupNotificationsBindingImpl extends ActivitySignupNotifi
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(14);
+        notifyPropertyChanged(BR.buttonEnabled);
         super.requestRebind();
     }
 

@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import ca.ab.gov.goafirebansandroid.BR;
+
 /**
  * Slots of the layout advisory_item:
  * [0] LinearLayout: root, tag layout/advisory_item_0, onClick handler
@@ -64,10 +66,10 @@ public class AdvisoryItemBindingImpl extends AdvisoryItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (31 == variableId) {
+        if (BR.handler == variableId) {
             setHandler((android.view.View.OnClickListener) variable);
         }
-        else if (54 == variableId) {
+        else if (BR.title == variableId) {
             setTitle((java.lang.String) variable);
         }
         else {
@@ -81,7 +83,7 @@ public class AdvisoryItemBindingImpl extends AdvisoryItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
     public void setTitle(@Nullable java.lang.String Title) {
@@ -89,7 +91,7 @@ public class AdvisoryItemBindingImpl extends AdvisoryItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(54);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
 

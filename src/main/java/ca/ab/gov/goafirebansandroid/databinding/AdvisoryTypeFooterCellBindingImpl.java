@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import ca.ab.gov.goafirebansandroid.BR;
+
 /**
  * Slots of the layout advisory_type_footer_cell:
  * [0] LinearLayout: root, tag layout/advisory_type_footer_cell_0
@@ -74,13 +76,13 @@ public class AdvisoryTypeFooterCellBindingImpl extends AdvisoryTypeFooterCellBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (36 == variableId) {
+        if (BR.icon == variableId) {
             setIcon((android.graphics.drawable.Drawable) variable);
         }
-        else if (54 == variableId) {
+        else if (BR.title == variableId) {
             setTitle((java.lang.String) variable);
         }
-        else if (12 == variableId) {
+        else if (BR.body == variableId) {
             setBody((java.lang.String) variable);
         }
         else {
@@ -94,7 +96,7 @@ public class AdvisoryTypeFooterCellBindingImpl extends AdvisoryTypeFooterCellBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(36);
+        notifyPropertyChanged(BR.icon);
         super.requestRebind();
     }
     public void setTitle(@Nullable java.lang.String Title) {
@@ -102,7 +104,7 @@ public class AdvisoryTypeFooterCellBindingImpl extends AdvisoryTypeFooterCellBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(54);
+        notifyPropertyChanged(BR.title);
         super.requestRebind();
     }
     public void setBody(@Nullable java.lang.String Body) {
@@ -110,7 +112,7 @@ public class AdvisoryTypeFooterCellBindingImpl extends AdvisoryTypeFooterCellBin
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(12);
+        notifyPropertyChanged(BR.body);
         super.requestRebind();
     }
 

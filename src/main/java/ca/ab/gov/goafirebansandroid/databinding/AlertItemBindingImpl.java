@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import ca.ab.gov.goafirebansandroid.BR;
 import ca.ab.gov.goafirebansandroid.R;
 
 public class AlertItemBindingImpl extends AlertItemBinding {
@@ -77,12 +78,11 @@ public class AlertItemBindingImpl extends AlertItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 31 and 26 are the variable ids passed to notifyPropertyChanged below; a wrong type
-        // throws ClassCastException at the cast.
-        if (31 == variableId) {
+        // A wrong type throws ClassCastException at the cast.
+        if (BR.handler == variableId) {
             setHandler((android.view.View.OnClickListener) variable);
         }
-        else if (26 == variableId) {
+        else if (BR.fireAlert == variableId) {
             setFireAlert((ca.ab.gov.goafirebansandroid.model.FireAlert) variable);
         }
         else {
@@ -98,7 +98,7 @@ public class AlertItemBindingImpl extends AlertItemBinding {
             // binding thread.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
     public void setFireAlert(@Nullable ca.ab.gov.goafirebansandroid.model.FireAlert FireAlert) {
@@ -106,7 +106,7 @@ public class AlertItemBindingImpl extends AlertItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(26);
+        notifyPropertyChanged(BR.fireAlert);
         super.requestRebind();
     }
 

@@ -94,12 +94,12 @@ public class BottomSheetBindingImpl extends BottomSheetBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (29 == variableId) {
+        if (BR.fullScreen == variableId) {
             // Unboxing throws NullPointerException if a null is passed for these boolean
             // variables.
             setFullScreen((boolean) variable);
         }
-        else if (20 == variableId) {
+        else if (BR.displayInfo == variableId) {
             setDisplayInfo((boolean) variable);
         }
         else {
@@ -113,7 +113,7 @@ public class BottomSheetBindingImpl extends BottomSheetBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(BR.fullScreen);
         super.requestRebind();
     }
     public void setDisplayInfo(boolean DisplayInfo) {
@@ -121,7 +121,7 @@ public class BottomSheetBindingImpl extends BottomSheetBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(20);
+        notifyPropertyChanged(BR.displayInfo);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import ca.ab.gov.goafirebansandroid.BR;
 import ca.ab.gov.goafirebansandroid.R;
 
 /**
@@ -117,49 +118,49 @@ public class BottomSheetHeaderBindingImpl extends BottomSheetHeaderBinding  {
         // ClassCastException, and a null for a boolean or float id throws NullPointerException on
         // unboxing.
         boolean variableSet = true;
-        if (16 == variableId) {
+        if (BR.closureText == variableId) {
             setClosureText((String) variable);
         }
-        else if (35 == variableId) {
+        else if (BR.hasRestriction == variableId) {
             setHasRestriction((boolean) variable);
         }
-        else if (10 == variableId) {
+        else if (BR.banText == variableId) {
             setBanText((String) variable);
         }
-        else if (15 == variableId) {
+        else if (BR.closureCount == variableId) {
             setClosureCount((String) variable);
         }
-        else if (44 == variableId) {
+        else if (BR.restrictionCount == variableId) {
             setRestrictionCount((String) variable);
         }
-        else if (48 == variableId) {
+        else if (BR.selectionHandler == variableId) {
             setSelectionHandler((android.view.View.OnClickListener) variable);
         }
-        else if (9 == variableId) {
+        else if (BR.banCount == variableId) {
             setBanCount((String) variable);
         }
-        else if (57 == variableId) {
+        else if (BR.weightSum == variableId) {
             setWeightSum((float) variable);
         }
-        else if (34 == variableId) {
+        else if (BR.hasForestClosure == variableId) {
             setHasForestClosure((boolean) variable);
         }
-        else if (33 == variableId) {
+        else if (BR.hasBan == variableId) {
             setHasBan((boolean) variable);
         }
-        else if (22 == variableId) {
+        else if (BR.emptyDatabase == variableId) {
             setEmptyDatabase((boolean) variable);
         }
-        else if (2 == variableId) {
+        else if (BR.advisoryCount == variableId) {
             setAdvisoryCount((String) variable);
         }
-        else if (45 == variableId) {
+        else if (BR.restrictionText == variableId) {
             setRestrictionText((String) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.advisoryText == variableId) {
             setAdvisoryText((String) variable);
         }
-        else if (32 == variableId) {
+        else if (BR.hasAdvisory == variableId) {
             setHasAdvisory((boolean) variable);
         }
         else {
@@ -178,7 +179,7 @@ public class BottomSheetHeaderBindingImpl extends BottomSheetHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(16);
+        notifyPropertyChanged(BR.closureText);
         super.requestRebind();
     }
     public void setHasRestriction(boolean HasRestriction) {
@@ -186,7 +187,7 @@ public class BottomSheetHeaderBindingImpl extends BottomSheetHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(35);
+        notifyPropertyChanged(BR.hasRestriction);
         super.requestRebind();
     }
     public void setBanText(@Nullable String BanText) {
@@ -194,7 +195,7 @@ public class BottomSheetHeaderBindingImpl extends BottomSheetHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(10);
+        notifyPropertyChanged(BR.banText);
         super.requestRebind();
     }
     public void setClosureCount(@Nullable String ClosureCount) {
@@ -202,7 +203,7 @@ public class BottomSheetHeaderBindingImpl extends BottomSheetHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x80L;
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.closureCount);
         super.requestRebind();
     }
     public void setRestrictionCount(@Nullable String RestrictionCount) {
@@ -210,7 +211,7 @@ public class BottomSheetHeaderBindingImpl extends BottomSheetHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x100L;
         }
-        notifyPropertyChanged(44);
+        notifyPropertyChanged(BR.restrictionCount);
         super.requestRebind();
     }
     public void setSelectionHandler(@Nullable android.view.View.OnClickListener SelectionHandler) {
@@ -218,7 +219,7 @@ public class BottomSheetHeaderBindingImpl extends BottomSheetHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x200L;
         }
-        notifyPropertyChanged(48);
+        notifyPropertyChanged(BR.selectionHandler);
         super.requestRebind();
     }
     public void setBanCount(@Nullable String BanCount) {
@@ -226,7 +227,7 @@ public class BottomSheetHeaderBindingImpl extends BottomSheetHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x400L;
         }
-        notifyPropertyChanged(9);
+        notifyPropertyChanged(BR.banCount);
         super.requestRebind();
     }
     public void setWeightSum(float WeightSum) {
@@ -234,7 +235,7 @@ public class BottomSheetHeaderBindingImpl extends BottomSheetHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x800L;
         }
-        notifyPropertyChanged(57);
+        notifyPropertyChanged(BR.weightSum);
         super.requestRebind();
     }
     public void setHasForestClosure(boolean HasForestClosure) {
@@ -242,7 +243,7 @@ public class BottomSheetHeaderBindingImpl extends BottomSheetHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1000L;
         }
-        notifyPropertyChanged(34);
+        notifyPropertyChanged(BR.hasForestClosure);
         super.requestRebind();
     }
     public void setHasBan(boolean HasBan) {
@@ -250,7 +251,7 @@ public class BottomSheetHeaderBindingImpl extends BottomSheetHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2000L;
         }
-        notifyPropertyChanged(33);
+        notifyPropertyChanged(BR.hasBan);
         super.requestRebind();
     }
     public void setEmptyDatabase(boolean EmptyDatabase) {
@@ -258,7 +259,7 @@ public class BottomSheetHeaderBindingImpl extends BottomSheetHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4000L;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.emptyDatabase);
         super.requestRebind();
     }
     public void setAdvisoryCount(@Nullable String AdvisoryCount) {
@@ -266,7 +267,7 @@ public class BottomSheetHeaderBindingImpl extends BottomSheetHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8000L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.advisoryCount);
         super.requestRebind();
     }
     public void setRestrictionText(@Nullable String RestrictionText) {
@@ -274,7 +275,7 @@ public class BottomSheetHeaderBindingImpl extends BottomSheetHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x10000L;
         }
-        notifyPropertyChanged(45);
+        notifyPropertyChanged(BR.restrictionText);
         super.requestRebind();
     }
     public void setAdvisoryText(@Nullable String AdvisoryText) {
@@ -282,7 +283,7 @@ public class BottomSheetHeaderBindingImpl extends BottomSheetHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x20000L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.advisoryText);
         super.requestRebind();
     }
     public void setHasAdvisory(boolean HasAdvisory) {
@@ -290,7 +291,7 @@ public class BottomSheetHeaderBindingImpl extends BottomSheetHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x40000L;
         }
-        notifyPropertyChanged(32);
+        notifyPropertyChanged(BR.hasAdvisory);
         super.requestRebind();
     }
 
@@ -323,9 +324,9 @@ public class BottomSheetHeaderBindingImpl extends BottomSheetHeaderBinding  {
         return false;
     }
     private boolean onChangeRestriction(HeaderCellBinding RestrictionItem, int fieldId) {
-        // Only fieldId 0, the whole-object change, marks the view dirty; other property ids return
+        // Only BR._all, the whole-object change, marks the view dirty; other property ids return
         // false and cause no rebind.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -334,7 +335,7 @@ public class BottomSheetHeaderBindingImpl extends BottomSheetHeaderBinding  {
         return false;
     }
     private boolean onChangeBan(HeaderCellBinding BanItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -343,7 +344,7 @@ public class BottomSheetHeaderBindingImpl extends BottomSheetHeaderBinding  {
         return false;
     }
     private boolean onChangeClosure(HeaderCellBinding ClosureItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
@@ -352,7 +353,7 @@ public class BottomSheetHeaderBindingImpl extends BottomSheetHeaderBinding  {
         return false;
     }
     private boolean onChangeAdvisory(HeaderCellBinding AdvisoryItem, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import ca.ab.gov.goafirebansandroid.BR;
+
 /**
  * Binding for the hint bar: background, arrow image, text and visibility, each tracked by its own
  * dirty bit.
@@ -66,16 +68,16 @@ public class BottomSheetHintbarBindingImpl extends BottomSheetHintbarBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (8 == variableId) {
+        if (BR.backgroundDrawable == variableId) {
             setBackgroundDrawable((android.graphics.drawable.Drawable) variable);
         }
-        else if (7 == variableId) {
+        else if (BR.arrowDrawable == variableId) {
             setArrowDrawable((android.graphics.drawable.Drawable) variable);
         }
-        else if (19 == variableId) {
+        else if (BR.descriptionText == variableId) {
             setDescriptionText((String) variable);
         }
-        else if (49 == variableId) {
+        else if (BR.show == variableId) {
             // A null Show value throws NullPointerException when unboxed.
             setShow((boolean) variable);
         }
@@ -90,7 +92,7 @@ public class BottomSheetHintbarBindingImpl extends BottomSheetHintbarBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(8);
+        notifyPropertyChanged(BR.backgroundDrawable);
         super.requestRebind();
     }
     public void setArrowDrawable(@Nullable android.graphics.drawable.Drawable ArrowDrawable) {
@@ -98,7 +100,7 @@ public class BottomSheetHintbarBindingImpl extends BottomSheetHintbarBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(7);
+        notifyPropertyChanged(BR.arrowDrawable);
         super.requestRebind();
     }
     public void setDescriptionText(@Nullable String DescriptionText) {
@@ -106,7 +108,7 @@ public class BottomSheetHintbarBindingImpl extends BottomSheetHintbarBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(BR.descriptionText);
         super.requestRebind();
     }
     public void setShow(boolean Show) {
@@ -114,7 +116,7 @@ public class BottomSheetHintbarBindingImpl extends BottomSheetHintbarBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.show);
         super.requestRebind();
     }
 

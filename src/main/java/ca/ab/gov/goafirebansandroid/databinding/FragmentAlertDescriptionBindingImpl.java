@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import ca.ab.gov.goafirebansandroid.BR;
 import ca.ab.gov.goafirebansandroid.R;
 
 /**
@@ -120,12 +121,11 @@ public class FragmentAlertDescriptionBindingImpl extends FragmentAlertDescriptio
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        // 18 and 6 are the generated ids of contactNumberHandler and alert; a wrong id returns
-        // false and changes nothing.
-        if (18 == variableId) {
+        // Any other id returns false and changes nothing.
+        if (BR.contactNumberHandler == variableId) {
             setContactNumberHandler((android.view.View.OnClickListener) variable);
         }
-        else if (6 == variableId) {
+        else if (BR.alert == variableId) {
             setAlert((ca.ab.gov.goafirebansandroid.model.AlertDescriptionViewModel) variable);
         }
         else {
@@ -139,7 +139,7 @@ public class FragmentAlertDescriptionBindingImpl extends FragmentAlertDescriptio
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(BR.contactNumberHandler);
         super.requestRebind();
     }
     public void setAlert(@Nullable ca.ab.gov.goafirebansandroid.model.AlertDescriptionViewModel Alert) {
@@ -150,7 +150,7 @@ public class FragmentAlertDescriptionBindingImpl extends FragmentAlertDescriptio
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.alert);
         super.requestRebind();
     }
 
@@ -163,23 +163,21 @@ public class FragmentAlertDescriptionBindingImpl extends FragmentAlertDescriptio
         return false;
     }
     private boolean onChangeAlert(ca.ab.gov.goafirebansandroid.model.AlertDescriptionViewModel Alert, int fieldId) {
-        // Field id 0 means every property of the alert may have changed, so the whole alert is
+        // BR._all means every property of the alert may have changed, so the whole alert is
         // marked dirty, not just expanded or subscribed.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 23) {
-            // expanded
+        else if (fieldId == BR.expanded) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 51) {
-            // subscribed
+        else if (fieldId == BR.subscribed) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

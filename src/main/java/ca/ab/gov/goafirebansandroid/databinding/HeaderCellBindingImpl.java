@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import ca.ab.gov.goafirebansandroid.BR;
+
 /**
  * Each setter has its own dirty bit, 0x1 to 0x40, and 0x80 forces a full rebind; each view update
  * checks its bit together with 0x80.
@@ -67,27 +69,27 @@ public class HeaderCellBindingImpl extends HeaderCellBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (17 == variableId) {
+        if (BR.color == variableId) {
             // Casting to int or boolean unboxes; a null value throws NullPointerException instead
             // of returning false.
             setColor((int) variable);
         }
-        else if (53 == variableId) {
+        else if (BR.tagText == variableId) {
             setTagText((java.lang.String) variable);
         }
-        else if (48 == variableId) {
+        else if (BR.selectionHandler == variableId) {
             setSelectionHandler((android.view.View.OnClickListener) variable);
         }
-        else if (56 == variableId) {
+        else if (BR.visibleText == variableId) {
             setVisibleText((java.lang.String) variable);
         }
-        else if (38 == variableId) {
+        else if (BR.labelText == variableId) {
             setLabelText((java.lang.String) variable);
         }
-        else if (47 == variableId) {
+        else if (BR.selected == variableId) {
             setSelected((boolean) variable);
         }
-        else if (49 == variableId) {
+        else if (BR.show == variableId) {
             setShow((boolean) variable);
         }
         else {
@@ -101,7 +103,7 @@ public class HeaderCellBindingImpl extends HeaderCellBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(17);
+        notifyPropertyChanged(BR.color);
         super.requestRebind();
     }
     public void setTagText(@Nullable java.lang.String TagText) {
@@ -109,7 +111,7 @@ public class HeaderCellBindingImpl extends HeaderCellBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(53);
+        notifyPropertyChanged(BR.tagText);
         super.requestRebind();
     }
     public void setSelectionHandler(@Nullable android.view.View.OnClickListener SelectionHandler) {
@@ -117,7 +119,7 @@ public class HeaderCellBindingImpl extends HeaderCellBinding {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(48);
+        notifyPropertyChanged(BR.selectionHandler);
         super.requestRebind();
     }
     public void setVisibleText(@Nullable java.lang.String VisibleText) {
@@ -125,7 +127,7 @@ public class HeaderCellBindingImpl extends HeaderCellBinding {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(56);
+        notifyPropertyChanged(BR.visibleText);
         super.requestRebind();
     }
     public void setLabelText(@Nullable java.lang.String LabelText) {
@@ -133,7 +135,7 @@ public class HeaderCellBindingImpl extends HeaderCellBinding {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(38);
+        notifyPropertyChanged(BR.labelText);
         super.requestRebind();
     }
     public void setSelected(boolean Selected) {
@@ -141,7 +143,7 @@ public class HeaderCellBindingImpl extends HeaderCellBinding {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        notifyPropertyChanged(47);
+        notifyPropertyChanged(BR.selected);
         super.requestRebind();
     }
     public void setShow(boolean Show) {
@@ -149,7 +151,7 @@ public class HeaderCellBindingImpl extends HeaderCellBinding {
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
-        notifyPropertyChanged(49);
+        notifyPropertyChanged(BR.show);
         super.requestRebind();
     }
 

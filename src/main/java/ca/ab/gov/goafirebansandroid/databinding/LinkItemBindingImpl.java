@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import ca.ab.gov.goafirebansandroid.BR;
+
 /**
  * Slots of the layout link_item:
  * [0] FrameLayout: root, tag layout/link_item_0
@@ -64,10 +66,10 @@ public class LinkItemBindingImpl extends LinkItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (41 == variableId) {
+        if (BR.linkTitle == variableId) {
             setLinkTitle((java.lang.String) variable);
         }
-        else if (31 == variableId) {
+        else if (BR.handler == variableId) {
             setHandler((android.view.View.OnClickListener) variable);
         }
         else {
@@ -81,7 +83,7 @@ public class LinkItemBindingImpl extends LinkItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(41);
+        notifyPropertyChanged(BR.linkTitle);
         super.requestRebind();
     }
     public void setHandler(@Nullable android.view.View.OnClickListener Handler) {
@@ -89,7 +91,7 @@ public class LinkItemBindingImpl extends LinkItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 

@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import ca.ab.gov.goafirebansandroid.BR;
 import ca.ab.gov.goafirebansandroid.R;
 
 /**
@@ -61,10 +62,10 @@ public class NotificationInfoRowBindingImpl extends NotificationInfoRowBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (21 == variableId) {
+        if (BR.empty == variableId) {
             setEmpty((boolean) variable);
         }
-        else if (37 == variableId) {
+        else if (BR.isSignupScreen == variableId) {
             setIsSignupScreen((boolean) variable);
         }
         else {
@@ -78,7 +79,7 @@ public class NotificationInfoRowBindingImpl extends NotificationInfoRowBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(21);
+        notifyPropertyChanged(BR.empty);
         super.requestRebind();
     }
     public void setIsSignupScreen(boolean IsSignupScreen) {
@@ -86,7 +87,7 @@ public class NotificationInfoRowBindingImpl extends NotificationInfoRowBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(37);
+        notifyPropertyChanged(BR.isSignupScreen);
         super.requestRebind();
     }
 

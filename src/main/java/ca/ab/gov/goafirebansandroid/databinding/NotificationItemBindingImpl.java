@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import ca.ab.gov.goafirebansandroid.BR;
+
 /**
  * Slots of the layout notification_item:
  * [0] LinearLayout: root, tag layout/notification_item_0
@@ -74,10 +76,10 @@ public class NotificationItemBindingImpl extends NotificationItemBinding {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (52 == variableId) {
+        if (BR.subscription == variableId) {
             setSubscription((ca.ab.gov.goafirebansandroid.model.NotificationSubscriptionViewModel) variable);
         }
-        else if (31 == variableId) {
+        else if (BR.handler == variableId) {
             setHandler((android.view.View.OnClickListener) variable);
         }
         else {
@@ -91,7 +93,7 @@ public class NotificationItemBindingImpl extends NotificationItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(52);
+        notifyPropertyChanged(BR.subscription);
         super.requestRebind();
     }
     public void setHandler(@Nullable android.view.View.OnClickListener Handler) {
@@ -99,7 +101,7 @@ public class NotificationItemBindingImpl extends NotificationItemBinding {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(31);
+        notifyPropertyChanged(BR.handler);
         super.requestRebind();
     }
 

@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import ca.ab.gov.goafirebansandroid.BR;
 import ca.ab.gov.goafirebansandroid.R;
 
 public class NotificationSearchItemBindingImpl extends NotificationSearchItemBinding {
@@ -77,10 +78,10 @@ public class NotificationSearchItemBindingImpl extends NotificationSearchItemBin
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (31 == variableId) {
+    if (BR.handler == variableId) {
       setHandler((android.view.View.OnClickListener) variable);
     }
-    else if (54 == variableId) {
+    else if (BR.title == variableId) {
       setTitle((java.lang.String) variable);
     }
     else {
@@ -94,7 +95,7 @@ public class NotificationSearchItemBindingImpl extends NotificationSearchItemBin
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(31);
+    notifyPropertyChanged(BR.handler);
     super.requestRebind();
   }
   public void setTitle(@Nullable java.lang.String Title) {
@@ -102,7 +103,7 @@ public class NotificationSearchItemBindingImpl extends NotificationSearchItemBin
     synchronized(this) {
       mDirtyFlags |= 0x2L;
     }
-    notifyPropertyChanged(54);
+    notifyPropertyChanged(BR.title);
     super.requestRebind();
   }
 

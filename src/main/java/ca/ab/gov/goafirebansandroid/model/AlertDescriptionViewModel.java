@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import ca.ab.gov.goafirebansandroid.BR;
 import ca.ab.gov.goafirebansandroid.R;
 
 import io.realm.RealmList;
@@ -313,8 +314,7 @@ public class AlertDescriptionViewModel extends BaseObservable {
             return;
         }
         mExpanded = expanded;
-        // data binding id of the "expanded" property
-        notifyPropertyChanged(23);
+        notifyPropertyChanged(BR.expanded);
     }
 
     @Bindable
@@ -330,8 +330,7 @@ public class AlertDescriptionViewModel extends BaseObservable {
         mSubscribed = subscribed;
 
         if (changed) {
-            // data binding id of the "subscribed" property
-            notifyPropertyChanged(51);
+            notifyPropertyChanged(BR.subscribed);
         }
     }
 
