@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import ca.ab.gov.goafirebansandroid.App;
+import ca.ab.gov.goafirebansandroid.Constants;
 import ca.ab.gov.goafirebansandroid.R;
 import ca.ab.gov.goafirebansandroid.databinding.ActivityFirealertsBinding;
 import ca.ab.gov.goafirebansandroid.fragments.FireAlertFragment;
@@ -125,19 +126,19 @@ public class FireAlertsActivity extends BaseActivity {
         // Each case pairs a light colour for the bars with a dark one for the status bar. A type
         // outside 0 to 3 matches no case and leaves the colours unchanged.
         switch (alertType) {
-            case 0:
+            case Constants.ALERT_LEVEL_FOREST_CLOSURE:
                 updateTabsAndToolbarColors(R.color.forest_closure, R.color.forest_closure_dark);
                 break;
 
-            case 1:
+            case Constants.ALERT_LEVEL_FIRE_BAN:
                 updateTabsAndToolbarColors(R.color.ban, R.color.ban_dark);
                 break;
 
-            case 2:
+            case Constants.ALERT_LEVEL_FIRE_RESTRICTION:
                 updateTabsAndToolbarColors(R.color.restriction, R.color.restriction_dark);
                 break;
 
-            case 3:
+            case Constants.ALERT_LEVEL_FIRE_ADVISORY:
                 updateTabsAndToolbarColors(R.color.advisory, R.color.advisory_dark);
                 break;
         }
@@ -278,10 +279,10 @@ public class FireAlertsActivity extends BaseActivity {
             super(fm);
 
             mAllPages = new Page[]{
-                new Page(3, getString(R.string.tab_advisories)),
-                new Page(2, getString(R.string.tab_restrictions)),
-                new Page(1, getString(R.string.tab_bans)),
-                new Page(0, getString(R.string.tab_closures))
+                new Page(Constants.ALERT_LEVEL_FIRE_ADVISORY, getString(R.string.tab_advisories)),
+                new Page(Constants.ALERT_LEVEL_FIRE_RESTRICTION, getString(R.string.tab_restrictions)),
+                new Page(Constants.ALERT_LEVEL_FIRE_BAN, getString(R.string.tab_bans)),
+                new Page(Constants.ALERT_LEVEL_FOREST_CLOSURE, getString(R.string.tab_closures))
             };
 
             mPages = new ArrayList<>();

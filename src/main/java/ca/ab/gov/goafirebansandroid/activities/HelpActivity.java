@@ -34,12 +34,11 @@ public class HelpActivity extends BaseActivity {
         ((App)getApplication()).getComponent().inject(this);
 
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_help);
-        // The extras keys "LAYOUT_ID" and "TITLE" must match what StaticLayoutActivity reads; the
-        // layout id is passed as an int resource, and the title is resolved here to a String.
+        // The layout id is passed as an int resource, and the title is resolved here to a String.
         mBinding.setAboutHandler(v->{
             final Intent intent = new Intent(this, StaticLayoutActivity.class);
-            intent.putExtra("LAYOUT_ID", R.layout.activity_about_details);
-            intent.putExtra("TITLE", getString(R.string.title_activity_about));
+            intent.putExtra(StaticLayoutActivity.EXTRA_LAYOUT_ID, R.layout.activity_about_details);
+            intent.putExtra(StaticLayoutActivity.EXTRA_TITLE, getString(R.string.title_activity_about));
             startActivity(intent);
 
             mAnalyticsManager.sendEvent("About");
@@ -51,8 +50,8 @@ public class HelpActivity extends BaseActivity {
         });
         mBinding.setLevelsHandler(v->{
             final Intent intent = new Intent(this, StaticLayoutActivity.class);
-            intent.putExtra("LAYOUT_ID", R.layout.activity_about_levels);
-            intent.putExtra("TITLE", getString(R.string.title_activity_levels));
+            intent.putExtra(StaticLayoutActivity.EXTRA_LAYOUT_ID, R.layout.activity_about_levels);
+            intent.putExtra(StaticLayoutActivity.EXTRA_TITLE, getString(R.string.title_activity_levels));
             startActivity(intent);
 
             mAnalyticsManager.sendEvent("System Levels");
@@ -60,8 +59,8 @@ public class HelpActivity extends BaseActivity {
 
         mBinding.setLegendHandler(v->{
             Intent intent = new Intent(this, StaticLayoutActivity.class);
-            intent.putExtra("LAYOUT_ID", R.layout.activity_help_legend);
-            intent.putExtra("TITLE", getString(R.string.title_activity_help));
+            intent.putExtra(StaticLayoutActivity.EXTRA_LAYOUT_ID, R.layout.activity_help_legend);
+            intent.putExtra(StaticLayoutActivity.EXTRA_TITLE, getString(R.string.title_activity_help));
             startActivity(intent);
 
             mAnalyticsManager.sendEvent("Map Legend");

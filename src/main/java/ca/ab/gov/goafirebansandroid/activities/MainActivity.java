@@ -34,6 +34,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ca.ab.gov.goafirebansandroid.App;
+import ca.ab.gov.goafirebansandroid.Constants;
 import ca.ab.gov.goafirebansandroid.R;
 import ca.ab.gov.goafirebansandroid.databinding.ActivityMainBinding;
 import ca.ab.gov.goafirebansandroid.fragments.AlertDescriptionFragment;
@@ -63,6 +64,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
+import com.quinny898.library.persistentsearch.SearchBox;
 import com.tasomaniac.android.widget.DelayedProgressDialog;
 import com.trello.rxlifecycle3.android.ActivityEvent;
 
@@ -474,9 +476,9 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Re
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent results) {
-        // Results under request code 1234 carry RecognizerIntent.EXTRA_RESULTS; the first
+        // Results of the search box's voice input carry RecognizerIntent.EXTRA_RESULTS; the first
         // recognized phrase fills the search box.
-        if (requestCode == 1234 && resultCode == RESULT_OK) {
+        if (requestCode == SearchBox.VOICE_RECOGNITION_CODE && resultCode == RESULT_OK) {
             ArrayList<String> thingsYouSaid = results.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
             mBinding.searchbox.populateEditText(thingsYouSaid.get(0));
         }
@@ -677,7 +679,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Re
             mBinding.drawerLayout.closeDrawer(Gravity.LEFT);
         } else if (mBottomSheetPresenter != null && mBottomSheetPresenter.isShowingBottomBar()) {
             if (mMapPresenter != null) {
-                mMapPresenter.restoreMapExtentsWithDelay(250, TimeUnit.MILLISECONDS);
+                mMapPresenter.restoreMapExtentsWithDelay(Constants.MAP_RESTORE_DELAY, TimeUnit.MILLISECONDS);
             }
             mBottomSheetPresenter.showBottomBar(false, true);
         } else {

@@ -91,7 +91,7 @@ public class FireAlertFragment extends RxFragment {
         // Fixed size lets the list skip relayout of its bounds when items change.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), 1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(getContext(), LinearLayoutManager.VERTICAL));
 
         final FireAlertsAdapter adapter = new FireAlertsAdapter(fireAlertList, mQueryFilter);
         adapter.setFragment(this);

@@ -491,7 +491,7 @@ public class AreaParser {
                     } else if (foundPolyStyle && qName.equals(COLOR)) {
                         fillColor = convertKMLColor(mCharBuffer.toString());
                     }
-                } else if (foundPlaceMark && qName.equals("styleUrl")) {
+                } else if (foundPlaceMark && qName.equals(STYLE_URL)) {
                     mAreaStyleMap.put(mCharBuffer.toString(), mCurrentArea);
                     // The values of the style that this styleUrl names go to this placemark's area.
                     StyleValues style = mStyles.get(mCharBuffer.toString());

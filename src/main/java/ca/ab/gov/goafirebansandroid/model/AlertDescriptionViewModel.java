@@ -12,6 +12,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
 import ca.ab.gov.goafirebansandroid.BR;
+import ca.ab.gov.goafirebansandroid.Constants;
 import ca.ab.gov.goafirebansandroid.R;
 
 import io.realm.RealmList;
@@ -132,28 +133,28 @@ public class AlertDescriptionViewModel extends BaseObservable {
         // Alert type ids 0 to 3 pick colour, badge and label; any other id throws, so new server
         // types must be added here before they reach this view.
         switch (alertTypeID) {
-            case 3: {
+            case Constants.ALERT_LEVEL_FIRE_ADVISORY: {
                 // Fire Advisory
                 mHeaderBackgroundColor = context.getResources().getColor(R.color.advisory);
                 mBadgeDrawable = context.getResources().getDrawable(R.drawable.alert_badge_fire_advisory);
                 mAlertType = context.getResources().getString(R.string.alert_type_fire_advisory);
                 break;
             }
-            case 2: {
+            case Constants.ALERT_LEVEL_FIRE_RESTRICTION: {
                 // Fire Restriction
                 mHeaderBackgroundColor = context.getResources().getColor(R.color.restriction);
                 mBadgeDrawable = context.getResources().getDrawable(R.drawable.alert_badge_fire_restriction);
                 mAlertType = context.getResources().getString(R.string.alert_type_fire_restriction);
                 break;
             }
-            case 1: {
+            case Constants.ALERT_LEVEL_FIRE_BAN: {
                 // Fire Ban
                 mHeaderBackgroundColor = context.getResources().getColor(R.color.ban);
                 mBadgeDrawable = context.getResources().getDrawable(R.drawable.alert_badge_fire_ban);
                 mAlertType = context.getResources().getString(R.string.alert_type_fire_ban);
                 break;
             }
-            case 0: {
+            case Constants.ALERT_LEVEL_FOREST_CLOSURE: {
                 // Forest Closure
                 mHeaderBackgroundColor = context.getResources().getColor(R.color.forest_closure);
                 mBadgeDrawable = context.getResources().getDrawable(R.drawable.alert_badge_forest_closure);

@@ -10,6 +10,8 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.WindowManager;
 
+import ca.ab.gov.goafirebansandroid.BuildConfig;
+
 import java.util.Date;
 
 /**
@@ -57,15 +59,15 @@ public class AppInfo {
             String density;
             // Maps dpi to the nearest Android density bucket at or above it, e.g. 200 gives "hdpi"
             // and 600 gives "xxxhdpi".
-            if (dpi <= 120) {
+            if (dpi <= DisplayMetrics.DENSITY_LOW) {
                 density = "ldpi";
-            } else if (dpi <= 160) {
+            } else if (dpi <= DisplayMetrics.DENSITY_MEDIUM) {
                 density = "mdpi";
-            } else if (dpi <= 240) {
+            } else if (dpi <= DisplayMetrics.DENSITY_HIGH) {
                 density = "hdpi";
-            } else if (dpi <= 320) {
+            } else if (dpi <= DisplayMetrics.DENSITY_XHIGH) {
                 density = "xhdpi";
-            } else if (dpi <= 480) {
+            } else if (dpi <= DisplayMetrics.DENSITY_XXHIGH) {
                 density = "xxhdpi";
             } else {
                 density = "xxxhdpi";
@@ -87,7 +89,7 @@ public class AppInfo {
             mThreshold = String.valueOf(memoryInfo.threshold);
 
 
-            mBuildFlavour = "production";
+            mBuildFlavour = BuildConfig.FLAVOR;
             mAndroidVersion = Build.VERSION.RELEASE;
             mBrand = Build.BRAND;
             mModel = Build.MODEL;

@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import ca.ab.gov.goafirebansandroid.Constants;
 import ca.ab.gov.goafirebansandroid.R;
 import ca.ab.gov.goafirebansandroid.activities.MainActivity;
 import ca.ab.gov.goafirebansandroid.databinding.ActivityMainBinding;
@@ -91,32 +92,31 @@ public class BottomSheetPresenter {
 
             int fireAdvisory = 0, fireRestriction = 0, fireBan = 0, forestClosure = 0;
 
-            // Alert types: 0 forest closure, 1 fire ban, 2 fire restriction, 3 fire advisory
             for (FireAlert fireAlert : mMapPresenter.getVisibleAlerts()) {
                 // Alert types outside 0 to 3 are not counted and set no header flag.
                 switch (fireAlert.getAlertType()) {
-                    case 0:
+                    case Constants.ALERT_LEVEL_FOREST_CLOSURE:
                         forestClosure++;
                         mBottomSheetBinding.header.setHasForestClosure(true);
                         break;
-                    case 1:
+                    case Constants.ALERT_LEVEL_FIRE_BAN:
                         fireBan++;
                         mBottomSheetBinding.header.setHasBan(true);
                         break;
-                    case 2:
+                    case Constants.ALERT_LEVEL_FIRE_RESTRICTION:
                         fireRestriction++;
                         mBottomSheetBinding.header.setHasRestriction(true);
                         break;
-                    case 3:
+                    case Constants.ALERT_LEVEL_FIRE_ADVISORY:
                         fireAdvisory++;
                         mBottomSheetBinding.header.setHasAdvisory(true);
                         break;
                 }
             }
 
-            // With no visible alerts, the selection is reset to -1 so no type stays selected.
+            // With no visible alerts, the selection is reset so no type stays selected.
             if (fireAdvisory == 0 && fireBan == 0 && fireRestriction == 0 && forestClosure == 0) {
-                mMapPresenter.setVisibleType(-1);
+                mMapPresenter.setVisibleType(Constants.ALERT_LEVEL_NO_ADVISORY);
             }
 
             mBottomSheetBinding.header.setAdvisoryCount(mContext.getString(R.string.alerts_visible, fireAdvisory));
@@ -153,18 +153,18 @@ public class BottomSheetPresenter {
             // the cells' immediate children.
             if (isChildViewOf(mBottomSheetBinding.header.advisory.getRoot(), view)) {
                 mBottomSheetBinding.header.advisory.setSelected(true);
-                mMapPresenter.setVisibleType(3);
+                mMapPresenter.setVisibleType(Constants.ALERT_LEVEL_FIRE_ADVISORY);
             } else if (isChildViewOf(mBottomSheetBinding.header.ban.getRoot(), view)) {
                 mBottomSheetBinding.header.ban.setSelected(true);
-                mMapPresenter.setVisibleType(1);
+                mMapPresenter.setVisibleType(Constants.ALERT_LEVEL_FIRE_BAN);
             } else if (isChildViewOf(mBottomSheetBinding.header.closure.getRoot(), view)) {
                 mBottomSheetBinding.header.closure.setSelected(true);
-                mMapPresenter.setVisibleType(0);
+                mMapPresenter.setVisibleType(Constants.ALERT_LEVEL_FOREST_CLOSURE);
             } else if (isChildViewOf(mBottomSheetBinding.header.restriction.getRoot(), view)) {
                 mBottomSheetBinding.header.restriction.setSelected(true);
-                mMapPresenter.setVisibleType(2);
+                mMapPresenter.setVisibleType(Constants.ALERT_LEVEL_FIRE_RESTRICTION);
             } else {
-                mMapPresenter.setVisibleType(-1);
+                mMapPresenter.setVisibleType(Constants.ALERT_LEVEL_NO_ADVISORY);
             }
         }
     }
@@ -183,22 +183,22 @@ public class BottomSheetPresenter {
      */
     private View getHeaderViewForSelectedType() {
         switch (mMapPresenter.getVisibleType()) {
-            case 3:
+            case Constants.ALERT_LEVEL_FIRE_ADVISORY:
                 if (mBottomSheetBinding.header.getHasAdvisory()) {
                     return mBottomSheetBinding.header.advisory.text;
                 }
                 break;
-            case 2:
+            case Constants.ALERT_LEVEL_FIRE_RESTRICTION:
                 if (mBottomSheetBinding.header.getHasRestriction()) {
                     return mBottomSheetBinding.header.restriction.text;
                 }
                 break;
-            case 1:
+            case Constants.ALERT_LEVEL_FIRE_BAN:
                 if (mBottomSheetBinding.header.getHasBan()) {
                     return mBottomSheetBinding.header.ban.text;
                 }
                 break;
-            case 0:
+            case Constants.ALERT_LEVEL_FOREST_CLOSURE:
                 if (mBottomSheetBinding.header.getHasForestClosure()) {
                     return mBottomSheetBinding.header.closure.text;
                 }
@@ -282,30 +282,29 @@ public class BottomSheetPresenter {
                     });
                 } else if (binding instanceof AdvisoryTypeFooterCellBinding) {
                     AdvisoryTypeFooterCellBinding itemBinding = (AdvisoryTypeFooterCellBinding) binding;
-                    // Visible type -1 means no type is selected; the footer then shows the
-                    // no-restriction text.
+                    // With no type selected, the footer shows the no-restriction text.
                     switch (mMapPresenter.getVisibleType()) {
-                        case -1:
+                        case Constants.ALERT_LEVEL_NO_ADVISORY:
                             itemBinding.setIcon(mContext.getResources().getDrawable(R.drawable.alert_badge_no_restriction));
                             itemBinding.setTitle(mContext.getString(R.string.no_restriction_title));
                             itemBinding.setBody(mContext.getString(R.string.no_restriction_text));
                             break;
-                        case 3:
+                        case Constants.ALERT_LEVEL_FIRE_ADVISORY:
                             itemBinding.setIcon(mContext.getResources().getDrawable(R.drawable.alert_badge_fire_advisory));
                             itemBinding.setTitle(mContext.getString(R.string.fire_advisory_title));
                             itemBinding.setBody(mContext.getString(R.string.fire_advisory_text));
                             break;
-                        case 2:
+                        case Constants.ALERT_LEVEL_FIRE_RESTRICTION:
                             itemBinding.setIcon(mContext.getResources().getDrawable(R.drawable.alert_badge_fire_restriction));
                             itemBinding.setTitle(mContext.getString(R.string.fire_restriction_title));
                             itemBinding.setBody(mContext.getString(R.string.fire_restriction_text));
                             break;
-                        case 1:
+                        case Constants.ALERT_LEVEL_FIRE_BAN:
                             itemBinding.setIcon(mContext.getResources().getDrawable(R.drawable.alert_badge_fire_ban));
                             itemBinding.setTitle(mContext.getString(R.string.fire_ban_title));
                             itemBinding.setBody(mContext.getString(R.string.fire_ban_text));
                             break;
-                        case 0:
+                        case Constants.ALERT_LEVEL_FOREST_CLOSURE:
                             itemBinding.setIcon(mContext.getResources().getDrawable(R.drawable.alert_badge_forest_closure));
                             itemBinding.setTitle(mContext.getString(R.string.forest_closure_title));
                             itemBinding.setBody(mContext.getString(R.string.forest_closure_text));
@@ -341,19 +340,19 @@ public class BottomSheetPresenter {
 
             switch (tag) {
                 case "ban":
-                    mMapPresenter.setVisibleType(1);
+                    mMapPresenter.setVisibleType(Constants.ALERT_LEVEL_FIRE_BAN);
                     expanded = true;
                     break;
                 case "advisory":
-                    mMapPresenter.setVisibleType(3);
+                    mMapPresenter.setVisibleType(Constants.ALERT_LEVEL_FIRE_ADVISORY);
                     expanded = true;
                     break;
                 case "closure":
-                    mMapPresenter.setVisibleType(0);
+                    mMapPresenter.setVisibleType(Constants.ALERT_LEVEL_FOREST_CLOSURE);
                     expanded = true;
                     break;
                 case "restriction":
-                    mMapPresenter.setVisibleType(2);
+                    mMapPresenter.setVisibleType(Constants.ALERT_LEVEL_FIRE_RESTRICTION);
                     expanded = true;
                     break;
                 case "no_advisory":
@@ -659,7 +658,7 @@ public class BottomSheetPresenter {
         Timber.d("Expanded");
         // Map extents are restored only when the list, not alert details, is shown.
         if (!mBottomSheetBinding.getDisplayInfo()) {
-            mMapPresenter.restoreMapExtentsWithDelay(250, TimeUnit.MILLISECONDS);
+            mMapPresenter.restoreMapExtentsWithDelay(Constants.MAP_RESTORE_DELAY, TimeUnit.MILLISECONDS);
         }
         mMapPresenter.setPadding(0, 0, 0,
                 mContext.getResources().getDimensionPixelSize(R.dimen.header_height_expanded));

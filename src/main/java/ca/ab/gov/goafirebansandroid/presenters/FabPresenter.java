@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 
+import ca.ab.gov.goafirebansandroid.Constants;
 import ca.ab.gov.goafirebansandroid.R;
 import ca.ab.gov.goafirebansandroid.activities.MainActivity;
 import ca.ab.gov.goafirebansandroid.databinding.ActivityMainBinding;
@@ -202,7 +203,7 @@ public class FabPresenter {
       // Alert types 0 to 3 map to closure, ban, restriction and advisory; any other value
       // activates the button but leaves colour and hint unchanged.
       switch (fireAlert.getAlertType()) {
-        case 0:
+        case Constants.ALERT_LEVEL_FOREST_CLOSURE:
           setBackgroundColor(R.color.forest_closure);
           if (showHint) {
             mBottomSheetPresenter
@@ -210,14 +211,14 @@ public class FabPresenter {
                     R.drawable.geolocation_black_alert_tick);
           }
           break;
-        case 1:
+        case Constants.ALERT_LEVEL_FIRE_BAN:
           setBackgroundColor(R.color.ban);
           if (showHint) {
             mBottomSheetPresenter
                 .showHintBar(R.string.ban_hint, R.color.ban, R.drawable.geolocation_red_alert_tick);
           }
           break;
-        case 2:
+        case Constants.ALERT_LEVEL_FIRE_RESTRICTION:
           setBackgroundColor(R.color.restriction);
           if (showHint) {
             mBottomSheetPresenter
@@ -225,7 +226,7 @@ public class FabPresenter {
                     R.drawable.geolocation_orange_alert_tick);
           }
           break;
-        case 3:
+        case Constants.ALERT_LEVEL_FIRE_ADVISORY:
           setBackgroundColor(R.color.advisory);
           if (showHint) {
             mBottomSheetPresenter

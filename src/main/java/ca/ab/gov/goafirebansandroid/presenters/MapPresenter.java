@@ -11,6 +11,7 @@ import android.util.DisplayMetrics;
 import androidx.core.app.ActivityCompat;
 import androidx.core.graphics.ColorUtils;
 
+import ca.ab.gov.goafirebansandroid.Constants;
 import ca.ab.gov.goafirebansandroid.R;
 import ca.ab.gov.goafirebansandroid.activities.MainActivity;
 import ca.ab.gov.goafirebansandroid.databinding.ActivityMainBinding;
@@ -196,8 +197,8 @@ public class MapPresenter {
         // and longitude have all been stored.
         if(mPreferencesManager.hasZoom() && mPreferencesManager.hasLatitude() && mPreferencesManager.hasLongitude()) {
             cameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(
-                    mPreferencesManager.getLatLng(new LatLng(55.210000, -114.600000)),
-                    mPreferencesManager.getFloat("map_zoom", (float) 5.0),
+                    mPreferencesManager.getLatLng(new LatLng(Constants.ALBERTA_LATITUDE, Constants.ALBERTA_LONGITUDE)),
+                    mPreferencesManager.getFloat(Constants.PREF_MAP_ZOOM, Constants.ALBERTA_ZOOM),
                     0,
                     0));
         }
@@ -303,7 +304,7 @@ public class MapPresenter {
             loadMapLayers();
         }
         mPreferencesManager.putLatLng(latLng);
-        mPreferencesManager.putFloat("map_zoom", zoom);
+        mPreferencesManager.putFloat(Constants.PREF_MAP_ZOOM, zoom);
         updateVisibleAlerts(getVisibleBounds());
         if (mBottomBarChangeAllowed && !mMapMoving) {
             mBottomSheetPresenter.showBottomBar(shouldDisplayBottomBar(getVisibleBounds()), false);
@@ -615,16 +616,16 @@ public class MapPresenter {
     private int getColorResource(FireAlert fireAlert) {
         int colorResource = R.color.forest_closure;
         switch (fireAlert.getAlertType()) {
-            case 0:
+            case Constants.ALERT_LEVEL_FOREST_CLOSURE:
                 colorResource = R.color.forest_closure;
                 break;
-            case 1:
+            case Constants.ALERT_LEVEL_FIRE_BAN:
                 colorResource = R.color.ban;
                 break;
-            case 2:
+            case Constants.ALERT_LEVEL_FIRE_RESTRICTION:
                 colorResource = R.color.restriction;
                 break;
-            case 3:
+            case Constants.ALERT_LEVEL_FIRE_ADVISORY:
                 colorResource = R.color.advisory;
                 break;
         }
@@ -638,16 +639,16 @@ public class MapPresenter {
     private int getMarkerResource(FireAlert fireAlert) {
         int markerResource = R.color.forest_closure;
         switch (fireAlert.getAlertType()) {
-            case 0:
+            case Constants.ALERT_LEVEL_FOREST_CLOSURE:
                 markerResource = R.drawable.map_marker_forest_closure;
                 break;
-            case 1:
+            case Constants.ALERT_LEVEL_FIRE_BAN:
                 markerResource = R.drawable.map_marker_fire_ban;
                 break;
-            case 2:
+            case Constants.ALERT_LEVEL_FIRE_RESTRICTION:
                 markerResource = R.drawable.map_marker_fire_restriction;
                 break;
-            case 3:
+            case Constants.ALERT_LEVEL_FIRE_ADVISORY:
                 markerResource = R.drawable.map_marker_fire_advisory;
                 break;
         }

@@ -214,7 +214,7 @@ public class MainControlsTest {
         // words heard by the voice search fill the box
         Intent voice = new Intent().putStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS,
                 new ArrayList<>(Arrays.asList("Hinton", "hint on")));
-        activity.onActivityResult(1234, Activity.RESULT_OK, voice);
+        activity.onActivityResult(SearchBox.VOICE_RECOGNITION_CODE, Activity.RESULT_OK, voice);
         assertEquals("Hinton", box.getText().toString());
     }
 
