@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Re
             mInsideFireAlertDisposable,
             mMapLayersSubscription,
             mUpdateAlertsSubscription,
-            mUpdateAlertsSubscription2;
+            mPeriodicUpdateAlertsSubscription;
 
     /**
      * mMapClicked gates map-tap hit tests: a tap is only tested while it is false, and completion
@@ -335,8 +335,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Re
         if (mUpdateAlertsSubscription != null) {
             mUpdateAlertsSubscription.dispose();
         }
-        if (mUpdateAlertsSubscription2 != null) {
-            mUpdateAlertsSubscription2.dispose();
+        if (mPeriodicUpdateAlertsSubscription != null) {
+            mPeriodicUpdateAlertsSubscription.dispose();
         }
         if (mInsideFireAlertDisposable != null) {
             mInsideFireAlertDisposable.dispose();
@@ -561,7 +561,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Re
 
         // Waits five minutes, runs a check, then repeats. bindToLifecycle ends it at the matching
         // lifecycle event, and onPause disposes it, so it only runs while the screen is resumed.
-        mUpdateAlertsSubscription2 = Observable.just(true)
+        mPeriodicUpdateAlertsSubscription = Observable.just(true)
                 .compose(bindToLifecycle())
                 .delay(5, TimeUnit.MINUTES)
                 .repeat()
@@ -663,8 +663,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Re
         // Stops the five-minute repeater and pauses the locate presenter; the next onResume starts
         // a new repeater.
         super.onPause();
-        if (mUpdateAlertsSubscription2 != null) {
-            mUpdateAlertsSubscription2.dispose();
+        if (mPeriodicUpdateAlertsSubscription != null) {
+            mPeriodicUpdateAlertsSubscription.dispose();
         }
         if (mFabPresenter != null) {
             mFabPresenter.onPause();
@@ -753,7 +753,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Re
                 .setDescription(getString(R.string.tip_bottombar_description))
                 .build();
 
-        final ShowTipsView showTipsSatteliteView = new ShowTipsBuilder(this)
+        final ShowTipsView showTipsSatelliteView = new ShowTipsBuilder(this)
                 .setTarget(mBinding.satelliteFab)
                 .setBackgroundAlpha(196)
                 .setDescription(getString(R.string.tip_satellite_description))
@@ -773,14 +773,14 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Re
 
         // Built without a target; the locate tip's callback aims it at the marker's screen point.
         // The offset of -16 dp is converted by density, for example -32 px at density 2.
-        final ShowTipsView showTipsDummyView = new ShowTipsBuilder(this)
+        final ShowTipsView showTipsMarkerView = new ShowTipsBuilder(this)
                 .setBackgroundAlpha(196)
                 .setOffsetY((int) (-16 * getResources().getDisplayMetrics().density))
                 .setDescription(getString(R.string.tip_markers_description))
                 .build();
 
         // Also targeted later, at the alert fragment's handle icon once the details are shown.
-        final ShowTipsView showTipsCompleteView = new ShowTipsBuilder(this)
+        final ShowTipsView showTipsDetailsView = new ShowTipsBuilder(this)
                 .setBackgroundAlpha(196)
                 .setRadiusScale(1.2f)
                 .setDescription(getString(R.string.tip_alertdetails_description))
@@ -808,7 +808,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Re
                 .setDescription(getString(R.string.tip_manage_notifications_description))
                 .build();
 
-        final ShowTipsView showCompleteTipsView = new ShowTipsBuilder(this)
+        final ShowTipsView showTipsReplayView = new ShowTipsBuilder(this)
                 .setBackgroundAlpha(196)
                 .setShape(ShowTipsView.Shape.ROUNDRECT)
                 .setDescription(getString(R.string.tip_replay_description))
@@ -824,10 +824,10 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Re
         });
 
         showTipsSheetView.setCallback(() -> {
-            showTipsSatteliteView.show(MainActivity.this);
+            showTipsSatelliteView.show(MainActivity.this);
         });
 
-        showTipsSatteliteView.setCallback(() -> {
+        showTipsSatelliteView.setCallback(() -> {
             showTipsResetView.show(MainActivity.this);
         });
 
@@ -841,8 +841,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Re
         showTipsLocateView.setCallback(() -> {
             if (mMapPresenter.getTutorialMarker() != null) {
                 final Point activeMarkerScreenCoords = mMap.getProjection().toScreenLocation(mMapPresenter.getTutorialMarker().getPosition());
-                showTipsDummyView.setTarget(mBinding.view1, activeMarkerScreenCoords.x, activeMarkerScreenCoords.y, 100);
-                showTipsDummyView.show(MainActivity.this);
+                showTipsMarkerView.setTarget(mBinding.view1, activeMarkerScreenCoords.x, activeMarkerScreenCoords.y, 100);
+                showTipsMarkerView.show(MainActivity.this);
             } else {
                 mBottomSheetPresenter.hideInfo();
                 mBottomSheetPresenter.showBottomBar(false, true);
@@ -852,7 +852,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Re
             }
         });
 
-        showTipsDummyView.setCallback(() -> {
+        showTipsMarkerView.setCallback(() -> {
             // With no visible alerts the details tip is skipped. Otherwise the marker is clicked,
             // and the details tip waits 500 ms for the alert fragment before targeting its handle
             // icon.
@@ -863,13 +863,13 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Re
                 mMapPresenter.clickMarker(mMapPresenter.getTutorialMarker());
 
                 AndroidSchedulers.mainThread().createWorker().schedule(() -> {
-                    showTipsCompleteView.setTarget(((AlertDescriptionFragment) getSupportFragmentManager().findFragmentById(R.id.fire_info_fragment)).getHandleIconView());
-                    showTipsCompleteView.show(MainActivity.this);
+                    showTipsDetailsView.setTarget(((AlertDescriptionFragment) getSupportFragmentManager().findFragmentById(R.id.fire_info_fragment)).getHandleIconView());
+                    showTipsDetailsView.show(MainActivity.this);
                 }, 500, TimeUnit.MILLISECONDS);
             }
         });
 
-        showTipsCompleteView.setCallback(() -> {
+        showTipsDetailsView.setCallback(() -> {
             mBottomSheetPresenter.hideInfo();
             mBottomSheetPresenter.showBottomBar(false, true);
             mMapPresenter.resetMapToAlberta();
@@ -898,8 +898,8 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Re
                         super.onScrollStateChanged(recyclerView, newState);
                         mBinding.navigation.navigationView.getChildAt(0).findViewsWithText(viewsToScroll, getString(R.string.nav_help), View.FIND_VIEWS_WITH_TEXT);
                         if (newState == RecyclerView.SCROLL_STATE_IDLE && viewsToScroll.size() > 0) {
-                            showCompleteTipsView.setTarget(viewsToScroll.get(0));
-                            showCompleteTipsView.show(MainActivity.this);
+                            showTipsReplayView.setTarget(viewsToScroll.get(0));
+                            showTipsReplayView.show(MainActivity.this);
                             recyclerView.clearOnScrollListeners();
                         }
                     }
@@ -908,12 +908,12 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Re
                 // state changes the listener above waits for.
                 recyclerView.getLayoutManager().smoothScrollToPosition(recyclerView, null, recyclerView.getAdapter().getItemCount() - 1);
             } else {
-                showCompleteTipsView.setTarget(viewsToScroll.get(0));
-                showCompleteTipsView.show(MainActivity.this);
+                showTipsReplayView.setTarget(viewsToScroll.get(0));
+                showTipsReplayView.show(MainActivity.this);
             }
         });
 
-        showCompleteTipsView.setCallback(() -> {
+        showTipsReplayView.setCallback(() -> {
             // The final tip restores the bottom bar, closes the drawer, resets the map and unlocks
             // the UI.
             mBottomSheetPresenter.showBottomBar(true, true);

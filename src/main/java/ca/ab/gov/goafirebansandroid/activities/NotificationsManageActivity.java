@@ -148,15 +148,15 @@ public class NotificationsManageActivity extends BaseActivity {
 
     }
 
-    private void updateToolbarColors(int toolbar, int statusBar) {
-        mBinding.toolbar.setBackgroundColor(getResources().getColor(toolbar));
-        mBinding.appbar.setBackgroundColor(getResources().getColor(toolbar));
+    private void updateToolbarColors(int toolbarColorResId, int statusBarColorResId) {
+        mBinding.toolbar.setBackgroundColor(getResources().getColor(toolbarColorResId));
+        mBinding.appbar.setBackgroundColor(getResources().getColor(toolbarColorResId));
 
         Window window = getWindow();
         // let the window draw the status bar background so its color can be set:
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         // finally change the color
-        window.setStatusBarColor(getResources().getColor(statusBar));
+        window.setStatusBarColor(getResources().getColor(statusBarColorResId));
     }
 
     @Override

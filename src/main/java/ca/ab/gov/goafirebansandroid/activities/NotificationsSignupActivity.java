@@ -104,11 +104,11 @@ public class NotificationsSignupActivity extends BaseActivity {
 		// Text watcher (for querying)
 		mBinding.queryText.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void beforeTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+			public void beforeTextChanged(final CharSequence charSequence, final int start, final int count, final int after) {
 			}
 
 			@Override
-			public void onTextChanged(final CharSequence charSequence, final int i, final int i1, final int i2) {
+			public void onTextChanged(final CharSequence charSequence, final int start, final int before, final int count) {
 				Timber.d("Text Changed: %s", charSequence);
 				// Any user edit voids a prior selection, so the button turns off until a result is
 				// picked again.
@@ -172,13 +172,13 @@ public class NotificationsSignupActivity extends BaseActivity {
 		mDataManager.refreshBoundaries();
 	}
 
-	private void updateToolbarColors(final int toolbar, final int statusBar) {
-		mBinding.toolbar.setBackgroundColor(getResources().getColor(toolbar));
-		mBinding.appbar.setBackgroundColor(getResources().getColor(toolbar));
+	private void updateToolbarColors(final int toolbarColorResId, final int statusBarColorResId) {
+		mBinding.toolbar.setBackgroundColor(getResources().getColor(toolbarColorResId));
+		mBinding.appbar.setBackgroundColor(getResources().getColor(toolbarColorResId));
 
 		final Window window = getWindow();
 		window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-		window.setStatusBarColor(getResources().getColor(statusBar));
+		window.setStatusBarColor(getResources().getColor(statusBarColorResId));
 	}
 
 	@Override

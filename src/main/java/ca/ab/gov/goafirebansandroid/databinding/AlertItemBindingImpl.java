@@ -128,8 +128,8 @@ public class AlertItemBindingImpl extends AlertItemBinding {
             mDirtyFlags = 0;
         }
         // field/expression variables
-        android.view.View.OnClickListener Handler = mHandler;
-        ca.ab.gov.goafirebansandroid.model.FireAlert FireAlert = mFireAlert;
+        android.view.View.OnClickListener handler = mHandler;
+        ca.ab.gov.goafirebansandroid.model.FireAlert fireAlert = mFireAlert;
         java.lang.String fireAlertName = null;
 
         // 0x6 is the alert bit plus the full-invalidate bit, so the name is read only when it may
@@ -138,15 +138,15 @@ public class AlertItemBindingImpl extends AlertItemBinding {
 
 
 
-                if (FireAlert != null) {
+                if (fireAlert != null) {
                     // read fireAlert.name
-                    fireAlertName = FireAlert.getName();
+                    fireAlertName = fireAlert.getName();
                 }
         }
         // 0x5 is the handler bit plus the full-invalidate bit.
         if ((dirtyFlags & 0x5L) != 0) {
 
-            this.mboundView1.setOnClickListener(Handler);
+            this.mboundView1.setOnClickListener(handler);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 

@@ -386,32 +386,32 @@ public class BottomSheetHeaderBindingImpl extends BottomSheetHeaderBinding  {
         java.lang.String restrictionText = mRestrictionText;
         java.lang.String advisoryText = mAdvisoryText;
         boolean hasAdvisory = mHasAdvisory;
-        int color = 0;
-        java.lang.String tagText = null;
-        int color1 = 0;
-        java.lang.String tagText1 = null;
-        int color2 = 0;
-        java.lang.String tagText2 = null;
-        int color3 = 0;
-        java.lang.String tagText3 = null;
-        boolean HasData = false;
-        java.lang.String value = null;
+        int advisoryColor = 0;
+        java.lang.String advisoryTagText = null;
+        int banColor = 0;
+        java.lang.String banTagText = null;
+        int closureColor = 0;
+        java.lang.String closureTagText = null;
+        int restrictionColor = 0;
+        java.lang.String restrictionTagText = null;
+        boolean hasData = false;
+        java.lang.String noAdvisoryText = null;
 
         // 0xc3020 covers hasAdvisory, hasForestClosure, hasBan, hasRestriction and the
-        // full-refresh bit, which are all the inputs of HasData.
+        // full-refresh bit, which are all the inputs of hasData.
         if ((dirtyFlags & 0xc3020L) != 0) {
             // A non-short-circuit OR of all four; the empty-state text is hidden as soon as any
             // category has data.
-            HasData = hasAdvisory | hasForestClosure | hasBan | hasRestriction;
+            hasData = hasAdvisory | hasForestClosure | hasBan | hasRestriction;
         }
         // Re-runs on emptyDatabase (0x4000) or a full refresh.
         if ((dirtyFlags & 0x84000L) != 0) {
             // records which of the two empty-state texts is shown
             dirtyFlags |= emptyDatabase ? 0x200000L : 0x100000L;
             if (emptyDatabase) {
-                value = this.noAdvisory.getResources().getString(ca.ab.gov.goafirebansandroid.R.string.no_advisory_data);
+                noAdvisoryText = this.noAdvisory.getResources().getString(ca.ab.gov.goafirebansandroid.R.string.no_advisory_data);
             } else {
-                value = this.noAdvisory.getResources().getString(ca.ab.gov.goafirebansandroid.R.string.no_fire_advisory);
+                noAdvisoryText = this.noAdvisory.getResources().getString(ca.ab.gov.goafirebansandroid.R.string.no_fire_advisory);
             }
         }
         // Colours and tag labels come only from resources, so they are read on a full refresh and
@@ -420,21 +420,21 @@ public class BottomSheetHeaderBindingImpl extends BottomSheetHeaderBinding  {
 
 
 
-                color = ca.ab.gov.goafirebansandroid.databinding.BottomSheetHeaderBinding.getColorFromResource(getRoot(), R.color.advisory);
+                advisoryColor = ca.ab.gov.goafirebansandroid.databinding.BottomSheetHeaderBinding.getColorFromResource(getRoot(), R.color.advisory);
 
-                tagText = getRoot().getResources().getString(ca.ab.gov.goafirebansandroid.R.string.advisory);
+                advisoryTagText = getRoot().getResources().getString(ca.ab.gov.goafirebansandroid.R.string.advisory);
 
-                color1 = ca.ab.gov.goafirebansandroid.databinding.BottomSheetHeaderBinding.getColorFromResource(getRoot(), R.color.ban);
+                banColor = ca.ab.gov.goafirebansandroid.databinding.BottomSheetHeaderBinding.getColorFromResource(getRoot(), R.color.ban);
 
-                tagText1 = getRoot().getResources().getString(ca.ab.gov.goafirebansandroid.R.string.ban);
+                banTagText = getRoot().getResources().getString(ca.ab.gov.goafirebansandroid.R.string.ban);
 
-                color2 = ca.ab.gov.goafirebansandroid.databinding.BottomSheetHeaderBinding.getColorFromResource(getRoot(), R.color.forest_closure);
+                closureColor = ca.ab.gov.goafirebansandroid.databinding.BottomSheetHeaderBinding.getColorFromResource(getRoot(), R.color.forest_closure);
 
-                tagText2 = getRoot().getResources().getString(ca.ab.gov.goafirebansandroid.R.string.closure);
+                closureTagText = getRoot().getResources().getString(ca.ab.gov.goafirebansandroid.R.string.closure);
 
-                color3 = ca.ab.gov.goafirebansandroid.databinding.BottomSheetHeaderBinding.getColorFromResource(getRoot(), R.color.restriction);
+                restrictionColor = ca.ab.gov.goafirebansandroid.databinding.BottomSheetHeaderBinding.getColorFromResource(getRoot(), R.color.restriction);
 
-                tagText3 = getRoot().getResources().getString(ca.ab.gov.goafirebansandroid.R.string.restriction);
+                restrictionTagText = getRoot().getResources().getString(ca.ab.gov.goafirebansandroid.R.string.restriction);
         }
 
         // Each mask below is one field bit plus 0x80000; for example 0x88000 is advisoryCount
@@ -445,14 +445,14 @@ public class BottomSheetHeaderBindingImpl extends BottomSheetHeaderBinding  {
         }
         if ((dirtyFlags & 0x80000L) != 0) {
 
-            this.advisory.setColor(color);
-            this.advisory.setTagText(tagText);
-            this.ban.setColor(color1);
-            this.ban.setTagText(tagText1);
-            this.closure.setColor(color2);
-            this.closure.setTagText(tagText2);
-            this.restriction.setColor(color3);
-            this.restriction.setTagText(tagText3);
+            this.advisory.setColor(advisoryColor);
+            this.advisory.setTagText(advisoryTagText);
+            this.ban.setColor(banColor);
+            this.ban.setTagText(banTagText);
+            this.closure.setColor(closureColor);
+            this.closure.setTagText(closureTagText);
+            this.restriction.setColor(restrictionColor);
+            this.restriction.setTagText(restrictionTagText);
         }
         if ((dirtyFlags & 0x80200L) != 0) {
 
@@ -506,12 +506,12 @@ public class BottomSheetHeaderBindingImpl extends BottomSheetHeaderBinding  {
         }
         if ((dirtyFlags & 0x84000L) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noAdvisory, value);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.noAdvisory, noAdvisoryText);
         }
         if ((dirtyFlags & 0xc3020L) != 0) {
 
-            // Gone when HasData is true, so the text shows only when no category has data.
-            ca.ab.gov.goafirebansandroid.ui.ViewBindingAdapters.setIsGone(this.noAdvisory, HasData);
+            // Gone when hasData is true, so the text shows only when no category has data.
+            ca.ab.gov.goafirebansandroid.ui.ViewBindingAdapters.setIsGone(this.noAdvisory, hasData);
         }
         if ((dirtyFlags & 0x80100L) != 0) {
 

@@ -25,22 +25,22 @@ public abstract class BottomSheetHintbarBinding extends ViewDataBinding {
     /**
      * The getters return the last stored value even before it has been bound to the views.
      */
-    public abstract void setBackgroundDrawable(@Nullable android.graphics.drawable.Drawable BackgroundDrawable);
+    public abstract void setBackgroundDrawable(@Nullable android.graphics.drawable.Drawable backgroundDrawable);
     @Nullable
     public android.graphics.drawable.Drawable getBackgroundDrawable() {
         return mBackgroundDrawable;
     }
-    public abstract void setArrowDrawable(@Nullable android.graphics.drawable.Drawable ArrowDrawable);
+    public abstract void setArrowDrawable(@Nullable android.graphics.drawable.Drawable arrowDrawable);
     @Nullable
     public android.graphics.drawable.Drawable getArrowDrawable() {
         return mArrowDrawable;
     }
-    public abstract void setDescriptionText(@Nullable String DescriptionText);
+    public abstract void setDescriptionText(@Nullable String descriptionText);
     @Nullable
     public String getDescriptionText() {
         return mDescriptionText;
     }
-    public abstract void setShow(boolean Show);
+    public abstract void setShow(boolean show);
     public boolean getShow() {
         return mShow;
     }

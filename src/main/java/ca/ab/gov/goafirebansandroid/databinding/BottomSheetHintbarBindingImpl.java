@@ -138,18 +138,18 @@ public class BottomSheetHintbarBindingImpl extends BottomSheetHintbarBinding  {
         android.graphics.drawable.Drawable arrowDrawable = mArrowDrawable;
         java.lang.String descriptionText = mDescriptionText;
         boolean show = mShow;
-        boolean isDrawableGone = false;
+        boolean rootGone = false;
 
         // 0x18 is show (0x8) plus full refresh.
         if ((dirtyFlags & 0x18L) != 0) {
 
                 // The root frame is gone whenever show is false; the default false for mShow means
                 // hidden until it is set.
-                isDrawableGone = !show;
+                rootGone = !show;
         }
         if ((dirtyFlags & 0x18L) != 0) {
 
-            ca.ab.gov.goafirebansandroid.ui.ViewBindingAdapters.setIsGone(this.mboundView0, isDrawableGone);
+            ca.ab.gov.goafirebansandroid.ui.ViewBindingAdapters.setIsGone(this.mboundView0, rootGone);
         }
         // 0x12 is arrowDrawable (0x2) with full refresh; 0x11 and 0x14 follow the same pattern for
         // the background and the text.

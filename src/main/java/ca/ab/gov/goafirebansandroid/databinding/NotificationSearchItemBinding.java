@@ -45,7 +45,7 @@ public abstract class NotificationSearchItemBinding extends ViewDataBinding {
    * Setting the title marks it dirty and schedules a rebind; the text view updates on the next
    * binding pass, not immediately.
    */
-  public abstract void setTitle(@Nullable String Title);
+  public abstract void setTitle(@Nullable String title);
 
   @Nullable
   public String getTitle() {
@@ -55,7 +55,7 @@ public abstract class NotificationSearchItemBinding extends ViewDataBinding {
   /**
    * A null handler is stored as is and clears the row's click listener on the next rebind.
    */
-  public abstract void setHandler(@Nullable View.OnClickListener Handler);
+  public abstract void setHandler(@Nullable View.OnClickListener handler);
 
   @Nullable
   public View.OnClickListener getHandler() {

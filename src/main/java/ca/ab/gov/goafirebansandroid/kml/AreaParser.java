@@ -207,7 +207,7 @@ public class AreaParser {
 
                         // The slice begins at the space itself, which is trimmed off, since every
                         // character is read by position as a sign, point or digit.
-                        double firstDouble = convertSimpleDecimalStringToDouble(coordinateString.substring(currentFirstIndexOfSpace, currentFirstComma).trim());
+                        double longitude = convertSimpleDecimalStringToDouble(coordinateString.substring(currentFirstIndexOfSpace, currentFirstComma).trim());
 
                         // The latitude ends at the altitude's comma, or at the tuple's end when
                         // there is no altitude.
@@ -215,13 +215,13 @@ public class AreaParser {
                         if (currentSecondComma == -1 || currentSecondComma > currentSecondIndexOfSpace) {
                             currentSecondComma = currentSecondIndexOfSpace;
                         }
-                        double secondDouble = convertSimpleDecimalStringToDouble(coordinateString.substring(currentFirstComma + 1, currentSecondComma));
+                        double latitude = convertSimpleDecimalStringToDouble(coordinateString.substring(currentFirstComma + 1, currentSecondComma));
 
                         // KML orders each tuple as longitude then latitude, so the two values are
                         // swapped here; altitude is never read.
                         Coordinate coordinate = new Coordinate(
-                                secondDouble,
-                                firstDouble
+                                latitude,
+                                longitude
                         );
                         coordinates.add(coordinate);
                     }
@@ -410,10 +410,10 @@ public class AreaParser {
         public void endDocument() throws SAXException { }
 
         @Override
-        public void startPrefixMapping(String s, String s1) throws SAXException { }
+        public void startPrefixMapping(String prefix, String uri) throws SAXException { }
 
         @Override
-        public void endPrefixMapping(String s) throws SAXException { }
+        public void endPrefixMapping(String prefix) throws SAXException { }
 
         @Override
         public void startElement(String nameSpaceUri, String localName, String qName, Attributes attributes) throws SAXException {
@@ -551,9 +551,9 @@ public class AreaParser {
         public void ignorableWhitespace(char[] ch, int start, int length) throws SAXException { }
 
         @Override
-        public void processingInstruction(String s, String s1) throws SAXException { }
+        public void processingInstruction(String target, String data) throws SAXException { }
 
         @Override
-        public void skippedEntity(String s) throws SAXException { }
+        public void skippedEntity(String name) throws SAXException { }
     }
 }

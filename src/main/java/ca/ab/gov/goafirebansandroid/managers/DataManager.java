@@ -177,9 +177,9 @@ public class DataManager {
 
     public void getSearchLocation(final String query,
                                   final int maxResults,
-                                  final String outFields) {
+                                  final String magicKey) {
         mFireBansAPI.getSearchLocation(query, maxResults,
-                outFields)
+                magicKey)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe((element) -> {
@@ -302,7 +302,7 @@ public class DataManager {
                             // This is true only for a stored alert whose deletedDate is already in
                             // the past. For an alert that is not stored yet it stays false, so the
                             // downloaded copy is always inserted.
-                            boolean mDeleteAlert = false;
+                            boolean deleteAlert = false;
                             FireAlert alert = realm.where(FireAlert.class).
                                     equalTo("id", alertId).findFirst();
                             if (alert != null) {
@@ -310,7 +310,7 @@ public class DataManager {
 
                                 // check to see if we should delete
                                 if (alert.getDeletedDate() != null)
-                                    mDeleteAlert = alert.getDeletedDate().before(new Date());
+                                    deleteAlert = alert.getDeletedDate().before(new Date());
                                 // Saved geojson files are keyed as
                                 // "<alertId>-<resolution>-<jurisdiction index>", with resolutions
                                 // 0 to 3. An alert with two jurisdictions has eight files, from
@@ -334,7 +334,7 @@ public class DataManager {
                                 // every field, including the bounds set by processGeoJson.
                                 alert.deleteFromRealm();
                             }
-                            if (!mDeleteAlert) {
+                            if (!deleteAlert) {
                                 realm.copyToRealmOrUpdate(mGson.fromJson(element,
                                         FireAlert.class));
                                 change[0] = new AlertUpdated(alertId);
@@ -725,14 +725,14 @@ public class DataManager {
     }
 
     public void calculateBoundsForFireAlert(FireAlert fireAlert,
-                                            ArrayList<JsonObject> boundariesObject) {
+                                            ArrayList<JsonObject> boundaries) {
 
         try {
             // LatLngBounds.Builder.build() throws IllegalStateException when no points were
             // included, which happens when there are no resolution-3 boundaries. The catch below
             // falls back to the alert's first marker.
             LatLngBounds.Builder builder = LatLngBounds.builder();
-            for (JsonObject object : boundariesObject) {
+            for (JsonObject object : boundaries) {
 
                 LatLngBounds bounds = MapUtils.calculateBounds(object);
                 builder.include(bounds.northeast);

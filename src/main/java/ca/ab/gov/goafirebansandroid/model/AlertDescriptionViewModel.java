@@ -95,7 +95,7 @@ public class AlertDescriptionViewModel extends BaseObservable {
                                      @NonNull RealmList<Jurisdiction> jurisdictions,
                                      @NonNull RealmList<Link> links,
                                      @NonNull final SubscriptionHandler subscriptionHandler,
-                                     @NonNull final UnSubscriptionHandler unSubscriptionHandlerParameter,
+                                     @NonNull final UnSubscriptionHandler unSubscriptionHandler,
                                      boolean isSubscribed) {
 
         mSubscribed = isSubscribed;
@@ -104,7 +104,7 @@ public class AlertDescriptionViewModel extends BaseObservable {
         // next click takes the other branch.
         mAddNotificationHandler = (view) -> {
             if (mSubscribed) {
-                unSubscriptionHandlerParameter.unsubscribe();
+                unSubscriptionHandler.unsubscribe();
                 setSubscribed(false);
             } else {
                 subscriptionHandler.subscribe();
@@ -195,23 +195,23 @@ public class AlertDescriptionViewModel extends BaseObservable {
      */
     private Spanned getLinkDisplayString(RealmList<Link> links) {
         boolean isFirst = true;
-        StringBuilder jurisdictionBuilder = new StringBuilder();
+        StringBuilder linkBuilder = new StringBuilder();
         for (Link link : links) {
             if (link.getUrl() == null || link.getName() == null) {
                 continue;
             }
             if (!isFirst) {
-                jurisdictionBuilder.append(", ");
+                linkBuilder.append(", ");
             } else {
                 isFirst = false;
             }
-            jurisdictionBuilder.append("<a href=\"");
-            jurisdictionBuilder.append(link.getUrl());
-            jurisdictionBuilder.append("\">");
-            jurisdictionBuilder.append(link.getName());
-            jurisdictionBuilder.append("</a>");
+            linkBuilder.append("<a href=\"");
+            linkBuilder.append(link.getUrl());
+            linkBuilder.append("\">");
+            linkBuilder.append(link.getName());
+            linkBuilder.append("</a>");
         }
-        return Html.fromHtml(jurisdictionBuilder.toString());
+        return Html.fromHtml(linkBuilder.toString());
     }
 
     /**

@@ -27,7 +27,7 @@ import timber.log.Timber;
 public class DataModel implements FireBanDataModel {
 
     // Maximum layer size in characters before a lower resolution is tried
-    private final int MAX_RESOLUTION = 300000;
+    private final int MAX_LAYER_LENGTH = 300000;
 
     private final Realm mRealm;
     private final File mCacheDir;
@@ -57,18 +57,18 @@ public class DataModel implements FireBanDataModel {
         }
         if (jsonArray.size() > 4) {
             // Several layers for this alert: save those with resolution 0 to 3, numbering the layers within each resolution
-            for (int firstDigit = 0; firstDigit < 4; firstDigit++) {
-                int secondDigit = 0;
+            for (int resolution = 0; resolution < 4; resolution++) {
+                int layerIndex = 0;
                 for (int i = 0; i < jsonArray.size(); i++) {
                     JsonObject jsonObject = jsonArray.get(i).getAsJsonObject();
-                    if (firstDigit == jsonObject.get("resolution").getAsInt()) {
+                    if (resolution == jsonObject.get("resolution").getAsInt()) {
                         // Save the file names in order of highest resolution to lowest
-                        Timber.d("Saving geojson file: %s", String.format("geojson-%s.json", alertId + "-" + firstDigit + "-" + secondDigit));
-                        File file = new File(mCacheDir, String.format("geojson-%s.json", alertId + "-" + firstDigit + "-" + secondDigit));
+                        Timber.d("Saving geojson file: %s", String.format("geojson-%s.json", alertId + "-" + resolution + "-" + layerIndex));
+                        File file = new File(mCacheDir, String.format("geojson-%s.json", alertId + "-" + resolution + "-" + layerIndex));
                         try (FileWriter fileWriter = new FileWriter(file)) {
                             fileWriter.write(jsonObject.toString());
                         }
-                        secondDigit += 1;
+                        layerIndex += 1;
                     }
                 }
             }
@@ -108,8 +108,8 @@ public class DataModel implements FireBanDataModel {
      * Reads a whole layer file into memory; lines are joined without newlines, which JSON parsing
      * tolerates.
      */
-    private JSONObject getHighestReasonableResolutionObject(String alertId, String resolution, int filePriorityLevel) throws JSONException, IOException {
-        File file = new File(mCacheDir, String.format("geojson-%s.json", alertId + resolution + "-" + filePriorityLevel));
+    private JSONObject getHighestReasonableResolutionObject(String alertId, String resolution, int layerIndex) throws JSONException, IOException {
+        File file = new File(mCacheDir, String.format("geojson-%s.json", alertId + resolution + "-" + layerIndex));
         if (!file.exists()) {
             // no more geojson files for this alert
             return null;
@@ -125,7 +125,7 @@ public class DataModel implements FireBanDataModel {
         JSONObject jsonObject = new JSONObject(builderLayer.toString());
 
         // Check if the geoJSON layer is small enough to not cause low memory problems, if not, step down to a lower resolution
-        if (builderLayer.toString().length() > MAX_RESOLUTION) {
+        if (builderLayer.toString().length() > MAX_LAYER_LENGTH) {
             // Need lower resolution; without a file at the lower resolution this layer is kept
             JSONObject layer = jsonObject;
             switch (resolution){
@@ -134,17 +134,17 @@ public class DataModel implements FireBanDataModel {
                     return jsonObject;
                 case "-1":
                     // step down to next lowest resolution
-                    jsonObject = getHighestReasonableResolutionObject(alertId, "-2", filePriorityLevel);
+                    jsonObject = getHighestReasonableResolutionObject(alertId, "-2", layerIndex);
                     Timber.e("Resolution for this layer is too high, attempting to decrease to: " + "-2");
                     break;
                 case "-0":
                     // step down to  next lowest resolution
-                    jsonObject = getHighestReasonableResolutionObject(alertId, "-1", filePriorityLevel);
+                    jsonObject = getHighestReasonableResolutionObject(alertId, "-1", layerIndex);
                     Timber.e("Resolution for this layer is too high, attempting to decrease to: " + "-1");
                     break;
                 default:
                     // step down to the lowest resolution
-                    jsonObject = getHighestReasonableResolutionObject(alertId, "-3", filePriorityLevel);
+                    jsonObject = getHighestReasonableResolutionObject(alertId, "-3", layerIndex);
                     Timber.e("Resolution for this layer is too high, attempting to decrease to: " + "-3");
                     break;
             }

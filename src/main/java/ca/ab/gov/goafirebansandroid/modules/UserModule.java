@@ -30,10 +30,10 @@ public class UserModule {
     DataManager provideDataManager(Application application,
                                    FireBansAPI api,
                                    DataModel dataModel,
-                                   RealmConfiguration realm,
+                                   RealmConfiguration realmConfiguration,
                                    Gson gson) {
 
-        return new DataManager(application, api, dataModel, realm, gson);
+        return new DataManager(application, api, dataModel, realmConfiguration, gson);
     }
 
     /**

@@ -58,8 +58,8 @@ public final class UserModule_ProvideDataManagerFactory implements Factory<DataM
   }
 
   public static DataManager provideDataManager(UserModule instance, Application app,
-      FireBansAPI api, DataModel datamodel, RealmConfiguration realmConfiguration, Gson gson) {
+      FireBansAPI api, DataModel dataModel, RealmConfiguration realmConfiguration, Gson gson) {
     // A null from the module becomes an exception here rather than a null injection.
-    return Preconditions.checkNotNullFromProvides(instance.provideDataManager(app, api, datamodel, realmConfiguration, gson));
+    return Preconditions.checkNotNullFromProvides(instance.provideDataManager(app, api, dataModel, realmConfiguration, gson));
   }
 }

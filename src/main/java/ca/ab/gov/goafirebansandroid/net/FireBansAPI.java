@@ -33,7 +33,7 @@ public interface FireBansAPI {
   Observable<JsonElement> getAlerts();
 
   @GET("api/v1/firealert/{UUID}")
-  Observable<JsonElement> getAlert(@Path("UUID") String UUID);
+  Observable<JsonElement> getAlert(@Path("UUID") String uuid);
 
   /**
    * Streamed so the possibly large GeoJSON body is read incrementally instead of being buffered
@@ -41,7 +41,7 @@ public interface FireBansAPI {
    */
   @GET("api/v1/firealert/{UUID}?expand=geojson")
   @Streaming
-  Observable<Response<ResponseBody>> getAlertGeoJson(@Path("UUID") String UUID);
+  Observable<Response<ResponseBody>> getAlertGeoJson(@Path("UUID") String uuid);
 
   @GET("api/v1/firealert?expand=geojson")
   @Streaming
@@ -65,7 +65,7 @@ public interface FireBansAPI {
    */
   @GET("api/v1/search/locate")
   Observable<JsonElement> getSearchLocation(@Query("text") String text,
-      @Query("max-locations") int maxlocations, @Query("magic-key") String magic_key);
+      @Query("max-locations") int maxLocations, @Query("magic-key") String magicKey);
 
   /*
    * Active features

@@ -423,7 +423,7 @@ public class BottomSheetPresenter {
         if (mOnSheetDismissedListener != null) {
             bottomSheetLayout.removeOnSheetDismissedListener(mOnSheetDismissedListener);
         }
-        bottomSheetLayout.addOnSheetDismissedListener(mOnSheetDismissedListener = dialogInterface -> Timber.d("Sheet Dismissed"));
+        bottomSheetLayout.addOnSheetDismissedListener(mOnSheetDismissedListener = layout -> Timber.d("Sheet Dismissed"));
 
         if (expand) {
             expandBottomSheet(mBinding.bottomsheetLayout);

@@ -127,17 +127,17 @@ public class FabPresenter {
                 Observable.just(emptyLocation)).first(emptyLocation)
             .observeOn(AndroidSchedulers.mainThread());
         // The result is kept so onPause/onDestroy can cancel the burst.
-        mLocationDisposable = locationFast.subscribe(location1 -> {
+        mLocationDisposable = locationFast.subscribe(location -> {
           // Reference equality, not equals(), is intended: only the sentinel object means failure.
-          if (location1 == emptyLocation) {
+          if (location == emptyLocation) {
             //no sufficiently accurate location was found in time
             handleLocationError();
           } else {
             //location found, now check it against the fire alerts
-            Timber.d("Good Enough Location %s", location1);
+            Timber.d("Good Enough Location %s", location);
             // Only the fast burst recentres the map; slow updates merely recolour the button.
-            mMapPresenter.centerMapOnLocation(location1, 20000);
-            calculateFabColourForLocation(location1, true);
+            mMapPresenter.centerMapOnLocation(location, 20000);
+            calculateFabColourForLocation(location, true);
           }
         }, this::handleLocationError);
       }
@@ -162,10 +162,10 @@ public class FabPresenter {
       // Runs until toggled off, paused, destroyed, or an error occurs; an error calls
       // handleLocationError, which toggles the display off.
       mSlowSubscription =
-          locationSlow.observeOn(AndroidSchedulers.mainThread()).subscribe(location1 -> {
+          locationSlow.observeOn(AndroidSchedulers.mainThread()).subscribe(location -> {
             //location found, now check it against the fire alerts
-            Timber.d("Slow Location %s", location1);
-            calculateFabColourForLocation(location1, false);
+            Timber.d("Slow Location %s", location);
+            calculateFabColourForLocation(location, false);
           }, this::handleLocationError);
     }
   }

@@ -106,7 +106,7 @@ public class MapPresenter {
 
     private final MainActivity mContext;
     private final GoogleMap mMap;
-    private final MarkerManager.Collection mMarkerCollections;
+    private final MarkerManager.Collection mMarkerCollection;
     private final MarkerManager mMarkerManager;
     private final ActivityMainBinding mBinding;
     private final DataManager mDataManager;
@@ -155,7 +155,7 @@ public class MapPresenter {
         mContext = context;
         mMap = map;
         mMarkerManager = new MarkerManager(mMap);
-        mMarkerCollections = mMarkerManager.newCollection();
+        mMarkerCollection = mMarkerManager.newCollection();
         mPreferencesManager = preferencesManager;
         mBinding = binding;
         mRealm = realm;
@@ -204,7 +204,7 @@ public class MapPresenter {
         }
 
         mMap.moveCamera(cameraUpdate);
-        mMarkerCollections.setOnMarkerClickListener(this::clickMarker);
+        mMarkerCollection.setOnMarkerClickListener(this::clickMarker);
 
         mAlertsChangeObservable = BehaviorSubject.create();
         // This expects a single VisibleAlerts row with id 0 to already exist. Its list is filled
@@ -354,7 +354,7 @@ public class MapPresenter {
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.position(latLng);
         markerOptions.draggable(false);
-        mSearchLocationMarker = mMarkerCollections.addMarker(markerOptions);
+        mSearchLocationMarker = mMarkerCollection.addMarker(markerOptions);
     }
 
     public void resetMapToLocation(LatLng latLng, float zoom) {
@@ -400,7 +400,7 @@ public class MapPresenter {
         }
         // The click and camera listeners are detached so the map no longer calls back into this
         // presenter after destruction.
-        mMarkerCollections.setOnMarkerClickListener(null);
+        mMarkerCollection.setOnMarkerClickListener(null);
         mMap.setOnCameraMoveListener(null);
         mRealmVisibleAlerts.removeAllChangeListeners();
         mTutorialMarker = null;
@@ -738,19 +738,19 @@ public class MapPresenter {
 
     public Observable<FireAlert> isInsideFireAlert(LatLng latLng) {
         return Observable.create(emitter -> {
-            GeoJsonLayer layerToAdd = null;
+            GeoJsonLayer matchingLayer = null;
             for (ArrayList<GeoJsonLayer> geoJsonLayerArray : mLayersById.values()) {
                 for (GeoJsonLayer geoJsonLayer : geoJsonLayerArray) {
                     // Every layer is checked. When boundaries overlap, the last match in HashMap
                     // iteration order is the one reported.
                     if (MapUtils.isInside(latLng, geoJsonLayer)) {
-                        layerToAdd = geoJsonLayer;
+                        matchingLayer = geoJsonLayer;
                     }
                 }
             }
             FireAlert fireAlert = null;
-            if (layerToAdd != null) {
-                fireAlert = mLayerToAlertMap.get(layerToAdd);
+            if (matchingLayer != null) {
+                fireAlert = mLayerToAlertMap.get(matchingLayer);
             }
 
             if (fireAlert != null) {
@@ -926,13 +926,13 @@ public class MapPresenter {
                     // example, "abc" and "12" give "abc12", so each boundary of an alert gets its
                     // own slot. If no Boundary_ID was found, all such layers of an alert share the
                     // key of the bare uuid.
-                    String hashMapKey = uuid + boundaryId;
+                    String boundaryKey = uuid + boundaryId;
 
                     // Existing layer with that boundary ID, if any
                     GeoJsonLayer layerToRemove = null;
-                    if(mLayersByBoundaryId.containsKey(hashMapKey)) {
+                    if(mLayersByBoundaryId.containsKey(boundaryKey)) {
                         // If it exists there is already an existing GeoJsonLayer - mark it for removal
-                        layerToRemove = mLayersByBoundaryId.get(hashMapKey);
+                        layerToRemove = mLayersByBoundaryId.get(boundaryKey);
                     }
 
                     if(!mLayersById.containsKey(uuid)){
@@ -955,7 +955,7 @@ public class MapPresenter {
                     }
                     // Only add the new layer if its resolution differs from the existing layer's
                     if (!existingLayerResolution.equals(resolution)) {
-                        mLayersByBoundaryId.put(hashMapKey, layer);
+                        mLayersByBoundaryId.put(boundaryKey, layer);
                         GeoJsonLayer finalLayerToRemove = layerToRemove;
                         // Removes the old layer after a short delay
                         addLayerToMap(layer, getColorResource(fireAlert));
@@ -986,7 +986,7 @@ public class MapPresenter {
                                     .position(markerPosition)
                                     .title(uuid)
                                     .icon(BitmapDescriptorFactory.fromBitmap(icon));
-                            Marker marker = mMarkerCollections.addMarker(markerOptions);
+                            Marker marker = mMarkerCollection.addMarker(markerOptions);
                             mMarkerBounds.put(marker, alertBounds);
                             if (!mMarkersById.containsKey(uuid)) {
                                 mMarkersById.put(uuid, new ArrayList<>());

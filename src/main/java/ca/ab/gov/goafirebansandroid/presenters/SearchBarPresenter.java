@@ -124,7 +124,7 @@ public class SearchBarPresenter implements DataManager.SearchListener {
             .compose(mMainActivity.bindUntilEvent(ActivityEvent.DESTROY))
             .debounce(SUGGESTION_REQUEST_DELAY, TimeUnit.MILLISECONDS)
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(cs -> {
+            .subscribe(query -> {
 
                 // The box may have been cleared during the delay, which makes the queued term
                 // stale.
@@ -142,7 +142,7 @@ public class SearchBarPresenter implements DataManager.SearchListener {
                 }
 
                 try {
-                    dataManager.getSearchSuggestions(URLEncoder.encode(cs, "UTF-8"));
+                    dataManager.getSearchSuggestions(URLEncoder.encode(query, "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

@@ -68,11 +68,11 @@ public class AirshipListener implements PushListener, NotificationListener, Airs
         Context context = UAirship.getApplicationContext();
         // A push without "alert_uuid" carries the literal text "null", so MainActivity gets a
         // non-null string either way.
-        String UID = m.getExtra("alert_uuid", "null");
+        String alertUuid = m.getExtra("alert_uuid", "null");
 
         // Create a new Intent
         Intent intent = new Intent(context, MainActivity.class);
-        intent.putExtra("alert_uuid", UID);
+        intent.putExtra("alert_uuid", alertUuid);
 
         // Required since we are starting the activity outside of an activity
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

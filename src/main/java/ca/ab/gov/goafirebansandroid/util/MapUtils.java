@@ -114,13 +114,13 @@ public class MapUtils {
                 // Holes are included as well as the outer ring; they lie inside it, so the bounds
                 // are the same as from the outer ring alone.
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    JsonArray jsonArray1 = jsonArray.get(i).getAsJsonArray();
-                    for (int j = 0; j < jsonArray1.size(); j++) {
-                        JsonArray jsonArray2 = jsonArray1.get(j).getAsJsonArray();
+                    JsonArray ring = jsonArray.get(i).getAsJsonArray();
+                    for (int j = 0; j < ring.size(); j++) {
+                        JsonArray position = ring.get(j).getAsJsonArray();
                         // GeoJSON orders positions as [longitude, latitude], so index 0 is lon and
                         // index 1 is lat; LatLng takes them the other way round.
-                        double lon = jsonArray2.get(0).getAsDouble();
-                        double lat = jsonArray2.get(1).getAsDouble();
+                        double lon = position.get(0).getAsDouble();
+                        double lat = position.get(1).getAsDouble();
                         builder.include(new LatLng(lat, lon));
                     }
                 }
@@ -128,13 +128,13 @@ public class MapUtils {
             // MultiPolygon nests one level deeper: polygons, then rings, then positions.
             case "MultiPolygon":
                 for (int i = 0; i < jsonArray.size(); i++) {
-                    JsonArray jsonArray1 = jsonArray.get(i).getAsJsonArray();
-                    for (int j = 0; j < jsonArray1.size(); j++) {
-                        JsonArray jsonArray2 = jsonArray1.get(j).getAsJsonArray();
-                        for (int k = 0; k < jsonArray2.size(); k++) {
-                            JsonArray jsonArray3 = jsonArray2.get(k).getAsJsonArray();
-                            double lon = jsonArray3.get(0).getAsDouble();
-                            double lat = jsonArray3.get(1).getAsDouble();
+                    JsonArray polygon = jsonArray.get(i).getAsJsonArray();
+                    for (int j = 0; j < polygon.size(); j++) {
+                        JsonArray ring = polygon.get(j).getAsJsonArray();
+                        for (int k = 0; k < ring.size(); k++) {
+                            JsonArray position = ring.get(k).getAsJsonArray();
+                            double lon = position.get(0).getAsDouble();
+                            double lat = position.get(1).getAsDouble();
                             builder.include(new LatLng(lat, lon));
                         }
                     }
@@ -158,18 +158,18 @@ public class MapUtils {
             switch (type) {
                 case "Polygon":
                     for (int i = 0; i < jsonArray.size(); i++) {
-                        JsonArray jsonArray1 = jsonArray.get(i).getAsJsonArray();
+                        JsonArray ring = jsonArray.get(i).getAsJsonArray();
                         // Counts positions per ring, so a closed ring's repeated first and last
                         // position counts twice; e.g. a square ring of 5 positions adds 5.
-                        coordinates += jsonArray1.size();
+                        coordinates += ring.size();
                     }
                     break;
                 case "MultiPolygon":
                     for (int i = 0; i < jsonArray.size(); i++) {
-                        JsonArray jsonArray1 = jsonArray.get(i).getAsJsonArray();
-                        for (int j = 0; j < jsonArray1.size(); j++) {
-                            JsonArray jsonArray2 = jsonArray1.get(j).getAsJsonArray();
-                            coordinates += jsonArray2.size();
+                        JsonArray polygon = jsonArray.get(i).getAsJsonArray();
+                        for (int j = 0; j < polygon.size(); j++) {
+                            JsonArray ring = polygon.get(j).getAsJsonArray();
+                            coordinates += ring.size();
                         }
                     }
                     break;
