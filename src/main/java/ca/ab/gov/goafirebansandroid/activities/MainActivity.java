@@ -205,7 +205,7 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Re
                 menuItem -> {
                     switch (menuItem.getItemId()) {
                         case R.id.menu_help:
-                            startActivityForResult(new Intent(MainActivity.this, HelpActivity.class), MainActivity.TUTORIAL_REQUEST_CODE);
+                            startActivityForResult(new Intent(MainActivity.this, HelpActivity.class), TUTORIAL_REQUEST_CODE);
                             break;
                         case R.id.menu_contact:
                             startActivity(new Intent(MainActivity.this, ContactActivity.class));
@@ -214,19 +214,16 @@ public class MainActivity extends BaseActivity implements OnMapReadyCallback, Re
                             startActivity(new Intent(MainActivity.this, LinksActivity.class));
                             break;
                         case R.id.menu_subscribe:
-                            Intent subscribeIntent = new Intent(MainActivity.this, NotificationsSignupActivity.class);
-                            startActivity(subscribeIntent);
+                            startActivity(new Intent(MainActivity.this, NotificationsSignupActivity.class));
                             break;
                         case R.id.menu_manage:
-                            Intent manageIntent = new Intent(MainActivity.this, NotificationsManageActivity.class);
-                            startActivity(manageIntent);
+                            startActivity(new Intent(MainActivity.this, NotificationsManageActivity.class));
                             break;
                         case R.id.menu_view_all_alerts:
                             // Starts an asynchronous change check; the list screen opens at once
                             // without waiting for it.
                             updateAlertsIfNeeded();
-                            Intent viewAllIntent = new Intent(MainActivity.this, FireAlertsActivity.class);
-                            startActivityForResult(viewAllIntent, FIRE_ALERT_REQUEST_CODE);
+                            startActivityForResult(new Intent(MainActivity.this, FireAlertsActivity.class), FIRE_ALERT_REQUEST_CODE);
                             break;
                         default:
                             // Any item without a case, including the version row, goes to the

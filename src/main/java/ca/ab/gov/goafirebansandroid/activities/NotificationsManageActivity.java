@@ -193,7 +193,7 @@ public class NotificationsManageActivity extends BaseActivity {
         }
 
         // The trailing flag is true only when the loop added no subscription rows.
-        mRows.add(mRows.size() > 0 ? false : true);
+        mRows.add(mRows.isEmpty());
         mAdapter.notifyItemRangeInserted(0, mRows.size());
     }
 
@@ -214,7 +214,7 @@ public class NotificationsManageActivity extends BaseActivity {
         if(mRows.size() == 1) {
             // Remove empty row and recreate it.
             mRows.remove(0);
-            mRows.add(mRows.size() > 0 ? false : true);
+            mRows.add(mRows.isEmpty());
 
             mAdapter.notifyItemChanged(0);
         }

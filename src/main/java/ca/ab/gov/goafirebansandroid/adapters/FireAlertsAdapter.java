@@ -67,7 +67,7 @@ public class FireAlertsAdapter
         else {
             // A new list on each filter change. Items come from mFireAlerts in their original
             // order.
-            mFilteredFireAlerts = new ArrayList();
+            mFilteredFireAlerts = new ArrayList<>();
             for (FireAlert fireAlert : mFireAlerts) {
                 if (matches(fireAlert, mAlertFilter)) {
                     mFilteredFireAlerts.add(fireAlert);
@@ -79,10 +79,7 @@ public class FireAlertsAdapter
 
     private boolean matches(FireAlert fireAlert, String alertFilter) {
         // Both the name and the filter are lowered, so the match ignores case. A null name throws.
-        if (fireAlert.getName().toLowerCase().contains(alertFilter.toLowerCase())) {
-            return true;
-        }
-        return false;
+        return fireAlert.getName().toLowerCase().contains(alertFilter.toLowerCase());
     }
 
     // Create new views (invoked by the layout manager)

@@ -43,8 +43,6 @@ public class AlertItemBindingImpl extends AlertItemBinding {
             , (android.widget.ImageView) bindings[4]
             , (android.widget.ImageView) bindings[3]
             );
-        // Every bit set forces the first executeBindings to apply all expressions.
-        this.mDirtyFlags = -1L;
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView1 = (android.widget.RelativeLayout) bindings[1];

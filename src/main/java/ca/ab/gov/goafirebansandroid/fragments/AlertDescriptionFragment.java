@@ -70,8 +70,7 @@ public class AlertDescriptionFragment extends Fragment {
     public void onViewStateRestored(final Bundle savedInstanceState) {
         // Runs on every view restore, so a recreated view always shows whatever alert is currently
         // selected.
-        final AlertDescriptionViewModel alert = mDataManager.getSelectedAlert();
-        mDataBinding.setAlert(alert);
+        mDataBinding.setAlert(mDataManager.getSelectedAlert());
         mDataBinding.links.setMovementMethod(new TextViewLinkHandler() {
             @Override
             public void onLinkClick(String url) {

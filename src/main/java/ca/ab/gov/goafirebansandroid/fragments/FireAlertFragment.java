@@ -87,7 +87,7 @@ public class FireAlertFragment extends RxFragment {
                                                             .sort("name")
                                                             .findAll();
 
-        RecyclerView recyclerView = (RecyclerView) itemView.findViewById(R.id.alerts);
+        RecyclerView recyclerView = itemView.findViewById(R.id.alerts);
         // Fixed size lets the list skip relayout of its bounds when items change.
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -249,11 +249,11 @@ public class AreaParser {
             }
 
             for (Coordinate coordinate : simplifiedCoordinates) {
-                currentLatLngList.add(new LatLng((double) coordinate.getX(), (double) coordinate.getY()));
+                currentLatLngList.add(new LatLng(coordinate.getX(), coordinate.getY()));
             }
         } else {
             for (Coordinate coordinate : coordinates) {
-                currentLatLngList.add(new LatLng((double) coordinate.getX(), (double) coordinate.getY()));
+                currentLatLngList.add(new LatLng(coordinate.getX(), coordinate.getY()));
             }
         }
 

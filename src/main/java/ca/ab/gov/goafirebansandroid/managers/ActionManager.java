@@ -45,7 +45,7 @@ public class ActionManager {
 
         try {
             context.startActivity(dial);
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(context.getApplicationContext(), "Unable to dial", Toast.LENGTH_SHORT).show();
         }
     }

@@ -133,8 +133,7 @@ public class BottomSheetPresenter {
 
             // The header selection and the list are refreshed only while the sheet is expanded.
             if (mIsExpanded) {
-                final View view = getHeaderViewForSelectedType();
-                updateHeaderCellSelection(view);
+                updateHeaderCellSelection(getHeaderViewForSelectedType());
                 updateVisibleList();
             }
         }

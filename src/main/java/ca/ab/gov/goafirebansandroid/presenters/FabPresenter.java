@@ -261,9 +261,8 @@ public class FabPresenter {
    * the slow stream and whitens the button.
    */
   private void handleLocationError() {
-    Toast toast = Toast
-        .makeText(mActivity.getApplicationContext(), R.string.location_error, Toast.LENGTH_SHORT);
-    toast.show();
+    Toast.makeText(mActivity.getApplicationContext(), R.string.location_error, Toast.LENGTH_SHORT)
+        .show();
     startOrStopLocationDisplay();
   }
 

@@ -131,7 +131,7 @@ public class MapPresenter {
     private final HashMap<String, ArrayList<Marker>> mMarkersById = new HashMap<>();
     private final HashMap<Marker, LatLngBounds> mMarkerBounds = new HashMap<>();
 
-    private Resolution mResolution = MapPresenter.Resolution.LOW;
+    private Resolution mResolution = Resolution.LOW;
     private boolean mMapMoving;
     private int mVisibleType;
 
@@ -288,13 +288,13 @@ public class MapPresenter {
         // Zoom is bucketed into a resolution level. For example, zoom 10 gives MEDIUM with suffix
         // "-2", and zoom 16 or more gives FULL with suffix "-0".
         if (zoom < 8.8) {
-            mResolution = MapPresenter.Resolution.LOW;
+            mResolution = Resolution.LOW;
         } else if (zoom >= 8.8 && zoom < 12.5) {
-            mResolution = MapPresenter.Resolution.MEDIUM;
+            mResolution = Resolution.MEDIUM;
         } else if (zoom >= 12.5 && zoom < 16.0) {
-            mResolution = MapPresenter.Resolution.HIGH;
+            mResolution = Resolution.HIGH;
         } else if (zoom >= 16.0) {
-            mResolution = MapPresenter.Resolution.FULL;
+            mResolution = Resolution.FULL;
         }
         // Layers are reloaded only when the bucket changes and no programmatic animation is in
         // progress. This avoids reloading every alert on each small pan or mid-animation.
@@ -912,7 +912,7 @@ public class MapPresenter {
                     String boundaryId = "";
                     String resolution = "";
                     // Gets Boundary_ID and resolution from GeoJsonFeature for map Layer
-                    for (GeoJsonFeature feature : (Iterable<GeoJsonFeature>) layer.getFeatures()) {
+                    for (GeoJsonFeature feature : layer.getFeatures()) {
                         if (feature.hasProperty("Boundary_ID")) {
                             boundaryId = feature.getProperty("Boundary_ID");
                             resolution = feature.getProperty("resolution");
@@ -946,7 +946,7 @@ public class MapPresenter {
                     String existingLayerResolution = "";
                     if (layerToRemove != null) {
                         // Gets Resolution from GeoJsonFeature from the existing map Layer
-                        for (GeoJsonFeature feature : (Iterable<GeoJsonFeature>) layerToRemove.getFeatures()) {
+                        for (GeoJsonFeature feature : layerToRemove.getFeatures()) {
                             // This keeps the last feature's value. Every feature in one layer was
                             // tagged from the same JSON object, so they all carry the same
                             // resolution.
@@ -967,7 +967,6 @@ public class MapPresenter {
                     }
 
                     LatLngBounds alertBounds = getBoundsForAlert(fireAlert);
-                    LatLng alertCentre = alertBounds.getCenter();
                     // Markers are created for each emitted layer and replace the alert's markers of
                     // an earlier layer or load, so each alert keeps one set.
                     if (mMarkersById.containsKey(uuid)) {

@@ -37,7 +37,7 @@ public class SearchBarPresenter implements DataManager.SearchListener {
     private final DataManager mDataManager;
     private final ActivityMainBinding mBinding;
     private final MapPresenter mMapPresenter;
-    private HashMap<String, String> mSuggestionsMap = new HashMap();
+    private HashMap<String, String> mSuggestionsMap = new HashMap<>();
     private boolean mSearchResultClicked = false;
     private MainActivity mMainActivity;
     private boolean mSearchOpened;
@@ -165,13 +165,13 @@ public class SearchBarPresenter implements DataManager.SearchListener {
         // refreshes the view.
         JsonArray jsonArray = jsonElement.getAsJsonObject().getAsJsonArray("suggestions");
         if (jsonArray != null) {
-            Iterator jsonArrayIterator = jsonArray.iterator();
+            Iterator<JsonElement> jsonArrayIterator = jsonArray.iterator();
 
             mBinding.searchbox.clearSearchable();
 
             while (jsonArrayIterator.hasNext()) {
 
-                JsonElement json = (JsonElement) jsonArrayIterator.next();
+                JsonElement json = jsonArrayIterator.next();
                 JsonObject jobj = json.getAsJsonObject();
 
                 final String text = jobj.get("text").getAsString();
