@@ -51,8 +51,8 @@ public abstract class BottomSheetHeaderBinding extends ViewDataBinding {
   protected boolean mHasRestriction;
 
   /**
-   * A float weight sum, presumably matched to how many cells are shown, though the layout
-   * expression is not in this class.
+   * The weight sum of the row of cells. Nothing sets it, so it stays 0 and the row sums the
+   * cells' own weights.
    */
   @Bindable
   protected float mWeightSum;

@@ -59,8 +59,7 @@ public class ShowTipsBuilder {
 	}
 
 	/**
-	 * The id is stored together with the one-time flag, so tips sharing an id presumably share
-	 * that setting.
+	 * The shown flag is stored per id, so tips sharing an id share that setting.
 	 */
 	public ShowTipsBuilder displayOneTime(int id) {
 		showtipsView.setDisplayOneTime(true);
