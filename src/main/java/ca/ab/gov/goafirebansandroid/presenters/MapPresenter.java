@@ -969,12 +969,7 @@ public class MapPresenter {
                     LatLngBounds alertBounds = getBoundsForAlert(fireAlert);
                     // Markers are created for each emitted layer and replace the alert's markers of
                     // an earlier layer or load, so each alert keeps one set.
-                    if (mMarkersById.containsKey(uuid)) {
-                        for (Marker oldMarker : mMarkersById.get(uuid)) {
-                            oldMarker.remove();
-                        }
-                        mMarkersById.get(uuid).clear();
-                    }
+                    removeMarkers(uuid);
                     for (AlertMarker alertMarker : fireAlert.getMarkers()) {
                         if (alertMarker != null) {
                             LatLng markerPosition = new LatLng(alertMarker.getLatitude(), alertMarker.getLongitude());
@@ -1052,17 +1047,21 @@ public class MapPresenter {
             }
         }
 
-        if (mMarkersById.containsKey(uuid)) {
-            for (Marker marker : mMarkersById.get(uuid)) {
-                marker.remove();
-            }
-            mMarkersById.get(uuid).clear();
-        }
+        removeMarkers(uuid);
         // The alert is removed from Realm after its map objects, so it no longer reappears on the
         // next loadMapLayers.
         FireAlert alert = mRealm.where(FireAlert.class).equalTo("id", uuid).findFirst();
         if (alert != null) {
             alert.deleteFromRealm();
+        }
+    }
+
+    private void removeMarkers(String uuid) {
+        if (mMarkersById.containsKey(uuid)) {
+            for (Marker marker : mMarkersById.get(uuid)) {
+                marker.remove();
+            }
+            mMarkersById.get(uuid).clear();
         }
     }
 
